@@ -1,0 +1,104 @@
+package com.alnorel.vaishali.origami_expertdifficult.contactus;
+
+import B0.g_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.alnorel.vaishali.origami_expertdifficult.R;
+
+public class Business_Enquiry extends Activity {
+    LinearLayout optionOne, optionTwo, optionThree;
+    int businessKey;
+    SharedPreferences businessPrefs;
+    SharedPreferences choosePrefs;
+    SharedPreferences supportPrefs;
+    SharedPreferences paymentPrefs;
+    int chooseKey;
+    int supportKey;
+    Boolean paymentChecked;
+    LinearLayout adLayout;
+    FrameLayout adContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_business_enquiry);
+
+
+        optionOne = (LinearLayout) findViewById(R.id.btnOptionOne);
+        optionTwo = (LinearLayout) findViewById(R.id.btnOptionTwo);
+        optionThree = (LinearLayout) findViewById(R.id.btnOptionThree);
+        paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
+        paymentChecked = paymentPrefs.getBoolean("check", true);
+        choosePrefs = getSharedPreferences("Choose", MODE_PRIVATE);
+        chooseKey = choosePrefs.getInt("Choosekey", 0);
+        supportPrefs = getSharedPreferences("Support", MODE_PRIVATE);
+        supportKey = supportPrefs.getInt("Supportkey", 0);
+        businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
+        businessKey = businessPrefs.getInt("Businesskey", 0);
+        findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
+        if (supportKey != 0) {
+            supportKey = 0;
+            supportPrefs = getSharedPreferences("Support", MODE_PRIVATE);
+            SharedPreferences.Editor editor1 = supportPrefs.edit();
+            editor1.putInt("Supportkey", supportKey);
+            editor1.apply();
+        }
+
+        optionOne.setOnClickListener(view -> {
+            businessKey = 1;
+            businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
+            SharedPreferences.Editor editor1 = businessPrefs.edit();
+            editor1.putInt("Businesskey", businessKey);
+            editor1.apply();
+            Intent intent2 = new Intent(Business_Enquiry.this, FeedBack.class);
+            startActivity(intent2);
+
+        });
+        optionTwo.setOnClickListener(view -> {
+            businessKey = 2;
+            businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
+            SharedPreferences.Editor editor1 = businessPrefs.edit();
+            editor1.putInt("Businesskey", businessKey);
+            editor1.apply();
+            Intent intent2 = new Intent(Business_Enquiry.this, FeedBack.class);
+            startActivity(intent2);
+        });
+
+        optionThree.setOnClickListener(view -> {
+            businessKey = 3;
+            businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
+            SharedPreferences.Editor editor1 = businessPrefs.edit();
+            editor1.putInt("Businesskey", businessKey);
+            editor1.apply();
+            Intent intent2 = new Intent(Business_Enquiry.this, FeedBack.class);
+            startActivity(intent2);
+        });
+        if (paymentChecked) {
+            adLayout = (LinearLayout) findViewById(R.id.adLayout);
+            adLayout.setVisibility(View.GONE);
+            adContainer = (FrameLayout) findViewById(R.id.adContainer);
+            g_2.b(this, adContainer, adLayout);
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
+        paymentChecked = paymentPrefs.getBoolean("check", true);
+        choosePrefs = getSharedPreferences("Choose", MODE_PRIVATE);
+        chooseKey = choosePrefs.getInt("Choosekey", 0);
+        supportPrefs = getSharedPreferences("Support", MODE_PRIVATE);
+        supportKey = supportPrefs.getInt("Supportkey", 0);
+        businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
+        businessKey = businessPrefs.getInt("Businesskey", 0);
+        super.onStart();
+    }
+}

@@ -380,9 +380,9 @@ public class ShapeAppearanceModel {
             int cornerFamilyTopRight =
                     array.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, defaultCornerFamily);
             int cornerFamilyBottomLeft =
-                    array.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, defaultCornerFamily);
-            int cornerFamilyBottomRight =
                     array.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, defaultCornerFamily);
+            int cornerFamilyBottomRight =
+                    array.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, defaultCornerFamily);
             // Size fallback chain: the per-corner size, then cornerSize, then the caller's
             // default.
             CornerSize cornerSize =
@@ -392,9 +392,9 @@ public class ShapeAppearanceModel {
             CornerSize cornerSizeTopRight =
                     readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
             CornerSize cornerSizeBottomLeft =
-                    readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
-            CornerSize cornerSizeBottomRight =
                     readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
+            CornerSize cornerSizeBottomRight =
+                    readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
             // The two-argument setters apply the family first and then the size read above. The
             // read size is therefore final even when the treatment carries a radius.
             return new ShapeAppearanceBuilder()

@@ -1,13 +1,8 @@
 package com.alnorel.vaishali.origami_expertdifficult;
 
-import billing.AcknowledgeParams;
-import billing.PurchasesListener;
+import ads.AdBannerLoader;
 
-import helpers.AdBannerLoader;
-import helpers.ExitHandler;
-
-import ads.AdEventListener;
-import ads.AdLoadRequest;
+import common.ExitHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,19 +21,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import consent.ConsentPlatform;
+import j2.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class EasyPaperArt extends AppCompatActivity implements View.OnClickListener, PurchasesListener {
+public class EasyPaperArt extends AppCompatActivity implements View.OnClickListener, PurchasesUpdatedListener {
 
     private final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 
@@ -61,7 +60,7 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     LinearLayout stepButton97, stepButton98, stepButton99, stepButton100, stepButton101, stepButton102,
         stepButton103;
     AdView adView;
-    ExitHandler exitHandler = new ExitHandler();
+    ExitHelper exitHandler = new ExitHelper();
     SharedPreferences paymentPrefs;
     SharedPreferences stepPrefs;
     LinearLayout hiddenAdLayout1, hiddenAdLayout2;
@@ -73,7 +72,7 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     View headerView;
     BillingClient billingClient;
     int stepLevel;
-    consent.ConsentInfo consentInformation;
+    j2.c_2 consentInformation;
     String logTag = "consent";
 
     public static int screenWidth;
@@ -84,17 +83,17 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
         if (adsEnabled) {
             adView = findViewById(R.id.adView);
             adView.setVisibility(View.GONE);
-            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            adView.b(adRequest);
-            adView.setAdListener(new AdEventListener() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void onLoaded() {
-                    super.onLoaded();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
 
-            AdBannerLoader.load(EasyPaperArt.this, bannerContainer, hiddenAdLayout1);
+            AdBannerLoader.loadBanner(EasyPaperArt.this, bannerContainer, hiddenAdLayout1);
         }
     }
 
@@ -105,7 +104,7 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     }
 
     private void onAcknowledged(com.android.billingclient.api.BillingResult result, String token) {
-        if (result.b() == BillingClient.BillingResponseCode.OK)
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK)
             if (adsEnabled) {
                 SharedPreferences.Editor editor = paymentPrefs.edit();
                 editor.putBoolean("check", false);
@@ -116,16 +115,16 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
 
     private void launchPurchaseFlow(List skuDetailsList, View view) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a().setSkuDetails((SkuDetails) skuDetailsList.get(0)).a();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build();
 
-            billingClient.launchBillingFlow(EasyPaperArt.this, billingFlowParams).b();
+            billingClient.launchBillingFlow(EasyPaperArt.this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onSkuDetailsLoaded(com.android.billingclient.api.BillingResult result, List skuDetailsList) {
-        if (result.b() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             purchaseButton.setOnClickListener(view -> launchPurchaseFlow(skuDetailsList, view));
         }
     }
@@ -136,22 +135,22 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
 
     private static void onNoOpClick(View view) {}
 
-    private void onConsentUpdated(consent.ConsentError formError) {
+    private void onConsentUpdated(j2.e_2 formError) {
         if (formError != null) {
-            Log.w(logTag, String.format("%s: %s", formError.getCode(), formError.getMessage()));
+            Log.w(logTag, String.format("%s: %s", formError.a(), formError.b()));
         }
 
-        if (consentInformation.canRequestAds()) {
+        if (consentInformation.b()) {
             loadAds();
         }
     }
 
     private void loadConsentForm() {
-        ConsentPlatform.showFormIfRequired(this, EasyPaperArt.this::onConsentUpdated);
+        f_2.b(this, EasyPaperArt.this::onConsentUpdated);
     }
 
-    private void logConsentError(consent.ConsentError requestConsentError) {
-        Log.w(logTag, String.format("%s: %s", requestConsentError.getCode(), requestConsentError.getMessage()));
+    private void logConsentError(j2.e_2 requestConsentError) {
+        Log.w(logTag, String.format("%s: %s", requestConsentError.a(), requestConsentError.b()));
     }
 
     private void openAboutUs(View view) {
@@ -191,19 +190,19 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     private void startBillingConnection() {
         billingClient = BillingClient
             .newBuilder(EasyPaperArt.this)
-            .b()
+            .enablePendingPurchases()
             .setListener(EasyPaperArt.this)
-            .a();
-        billingClient.startConnection(new billing.ConnectionListener() {
+            .build();
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryPurchases();
                 }
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 // no-op
             }
         });
@@ -736,22 +735,22 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     }
 
     void handlePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-            AcknowledgeParams acknowledgePurchaseParams =
-                    AcknowledgeParams.builder().setToken(purchase.c()).build();
-            billing.AcknowledgeListener listener = (result, token) -> onAcknowledged(result, token);
-            billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            ConsumeParams acknowledgePurchaseParams =
+                    ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            com.android.billingclient.api.ConsumeResponseListener listener = (result, token) -> onAcknowledged(result, token);
+            billingClient.consumeAsync(acknowledgePurchaseParams, listener);
         }
     }
 
     @Override
     public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             boolean purchased = false;
             if (purchases != null) {
                 for (Object obj : purchases) {
                     Purchase purchase = (Purchase) obj;
-                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         purchased = true;
                     }
                     handlePurchase(purchase);
@@ -767,9 +766,9 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
 
             finish();
             startActivity(getIntent());
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d("A", "A");
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             if (adsEnabled) {
                 SharedPreferences.Editor editor = paymentPrefs.edit();
                 editor.putBoolean("check", false);
@@ -782,9 +781,9 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     public void queryPurchases() {
         List<String> skuList = new ArrayList<>();
         skuList.add("stop.ads");
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-        billingClient.querySkuDetailsAsync(params.a(), (result, skuDetailsList) -> onSkuDetailsLoaded(result, skuDetailsList));
+        billingClient.querySkuDetailsAsync(params.build(), (result, skuDetailsList) -> onSkuDetailsLoaded(result, skuDetailsList));
     }
 
     @Override
@@ -802,17 +801,17 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        consent.DebugSettings params = new consent.DebugSettings.Builder(this)
-                .setGeography(1)
-                .build();
+        j2.a_2 params = new j2.a_2.a_3(this)
+                .b(1)
+                .a();
 
-        consent.RequestParameters consentRequestParameters = new consent.RequestParameters.Builder()
-                .setDebugSettings(params)
-                .build();
+        j2.d_2 consentRequestParameters = new j2.d_2.a_2()
+                .b(params)
+                .a();
 
-        consentInformation = ConsentPlatform.getConsentInfo(this);
+        consentInformation = f_2.a(this);
 
-        consentInformation.requestUpdate(
+        consentInformation.c(
                 this,
                 consentRequestParameters,
                 () -> loadConsentForm(),
@@ -1058,14 +1057,14 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         finish();
-        exitHandler.handleExit();
+        exitHandler.onExit();
         super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         AdBannerLoader.destroy();
         sessionCounter = 0;

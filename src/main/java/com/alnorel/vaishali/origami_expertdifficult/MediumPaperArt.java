@@ -1,10 +1,5 @@
 package com.alnorel.vaishali.origami_expertdifficult;
 
-import A0.b_2;
-import A0.d_2;
-
-import R0.g_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,15 +15,22 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import common.AdBannerLoader;
+import ads.AdBannerLoader;
+
 import common.ExitHelper;
 
 import j2.f_2;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class MediumPaperArt extends AppCompatActivity implements View.OnClickListener, d_2 {
+public class MediumPaperArt extends AppCompatActivity implements View.OnClickListener, PurchasesUpdatedListener {
 
     SharedPreferences menuPrefs;
     /**
@@ -67,15 +69,17 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
 
     SharedPreferences paymentPrefs;
     /**
-     * Static, so the value is shared by every instance and survives the restart in q. It is a
-     * Boolean that the if-tests unbox, so it must have been read from "payment" before loadAds,
-     * onAcknowledged or q test it, or they throw NullPointerException.
+     * Static, so the value is shared by every instance and survives the restart in
+     * onPurchasesUpdated. It is a Boolean that the if-tests unbox, so it must have been read from
+     * "payment" before loadAds, onAcknowledged or onPurchasesUpdated test it, or they throw
+     * NullPointerException.
      */
     static Boolean adsEnabled;
     AdView adView;
 
     /**
-     * Held per instance, so the restart in q allows one more ad setup in the new instance.
+     * Held per instance, so the restart in onPurchasesUpdated allows one more ad setup in the new
+     * instance.
      */
     private final AtomicBoolean adsStarted = new AtomicBoolean(false);
 
@@ -97,17 +101,18 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
         }
 
         MobileAds.a(this);
-        // When ad removal is recorded, adView is never assigned, so onDestroy skips adView.a().
+        // When ad removal is recorded, adView is never assigned, so onDestroy skips
+        // adView.destroy().
         if (adsEnabled) {
             adView = findViewById(R.id.adView_main);
-            // The view stays GONE until the listener's k() callback makes it visible.
+            // The view stays GONE until the listener's onAdLoaded() callback makes it visible.
             adView.setVisibility(View.GONE);
-            g_2 adRequest = new g_2.a_2().k();
-            adView.b(adRequest);
-            adView.setAdListener(new R0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -135,10 +140,11 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
      * other code leaves ads on. debugMessage is not read.
      */
     private void onAcknowledged(BillingResult result, String debugMessage) {
-        int billingResponseCode = result.b();
+        int billingResponseCode = result.getResponseCode();
         if (billingResponseCode == BillingClient
                 .BillingResponseCode.OK) {
-            // Skips the write once ads are already off, for example after q has stored it first.
+            // Skips the write once ads are already off, for example after onPurchasesUpdated has
+            // stored it first.
             if (adsEnabled) {
                 SharedPreferences.Editor editor = paymentPrefs
                         .edit();
@@ -159,7 +165,7 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
                             .setSkuDetails((SkuDetails) skuDetailsList.get(0)).build();
             // The value returned by launchBillingFlow is not used; the purchase outcome arrives
             // through the listener set in connectBilling.
-            billingClient.launchBillingFlow(MediumPaperArt.this, params).b();
+            billingClient.launchBillingFlow(MediumPaperArt.this, params).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +177,7 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
      * a null list leaves it inert, but an empty list still wires it.
      */
     private void onSkuDetailsLoaded(BillingResult result, List skuDetailsList) {
-        int billingResponseCode = result.b();
+        int billingResponseCode = result.getResponseCode();
         if (billingResponseCode == BillingClient
                 .BillingResponseCode.OK && skuDetailsList != null) {
             buyButton.setOnClickListener(view -> MediumPaperArt.this.launchPurchase(skuDetailsList, view));
@@ -275,24 +281,24 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Passes this activity as the purchase listener; q is its callback. Only an OK result in
-     * a(...) queries the product. Any other result makes no further query, and the buy button
-     * keeps its no-op listener.
+     * Passes this activity as the purchase listener; onPurchasesUpdated is its callback. Only an OK
+     * result in onBillingSetupFinished(...) queries the product. Any other result makes no further
+     * query, and the buy button keeps its no-op listener.
      */
     private void connectBilling() {
         billingClient = BillingClient
                 .newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
-        billingClient.startConnection(new A0.a_2() {
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
             @Override
-            public void a(BillingResult result) {
-                if (result.b() == BillingClient
+            public void onBillingSetupFinished(BillingResult result) {
+                if (result.getResponseCode() == BillingClient
                         .BillingResponseCode.OK) {
                     querySkuDetails();
 
@@ -307,13 +313,13 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
      * keeps ads off afterwards.
      */
     void handlePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase
+        if (purchase.getPurchaseState() == Purchase
                 .PurchaseState.PURCHASED) {
-            b_2 acknowledgePurchaseParams = b_2
-                            .b()
-                            .b(purchase.c())
-                            .a();
-            A0.c_2 acknowledgePurchaseResponseListener = this::onAcknowledged;
+            ConsumeParams acknowledgePurchaseParams = ConsumeParams
+                            .newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build();
+            ConsumeResponseListener acknowledgePurchaseResponseListener = this::onAcknowledged;
             billingClient.consumeAsync(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
         }
     }
@@ -1186,12 +1192,13 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // adView is only assigned when loadAds ran with ads on.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Called even when no banner was loaded.
-        AdBannerLoader.destroyBanner();
+        AdBannerLoader.destroy();
 
-        // Resets "p" in the "s" preferences to 0 on every destroy, including the finish() in q.
+        // Resets "p" in the "s" preferences to 0 on every destroy, including the finish() in
+        // onPurchasesUpdated.
         stepProgress = 0;
         SharedPreferences prefs
                 = getSharedPreferences("s", Context.MODE_PRIVATE);
@@ -1229,7 +1236,7 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
             return false;
         }
         for (Object object : purchases) {
-            if (object instanceof Purchase && ((Purchase) object).b() == Purchase
+            if (object instanceof Purchase && ((Purchase) object).getPurchaseState() == Purchase
                     .PurchaseState.PURCHASED) {
                 return true;
             }
@@ -1238,14 +1245,14 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Purchase callback for the d_2 interface, reached because connectBilling passes this activity
-     * to setListener. On OK it records ad removal when any entry is PURCHASED, restarts the
-     * screen, then consumes each purchase. USER_CANCELED only logs, ITEM_ALREADY_OWNED only
-     * records ad removal, and any other code is ignored.
+     * Purchase callback for the PurchasesUpdatedListener interface, reached because connectBilling
+     * passes this activity to setListener. On OK it records ad removal when any entry is PURCHASED,
+     * restarts the screen, then consumes each purchase. USER_CANCELED only logs,
+     * ITEM_ALREADY_OWNED only records ad removal, and any other code is ignored.
      */
     @Override
-    public void q(BillingResult result, List purchases) {
-        int billingResponseCode = result.b();
+    public void onPurchasesUpdated(BillingResult result, List purchases) {
+        int billingResponseCode = result.getResponseCode();
         if (billingResponseCode == BillingClient
                 .BillingResponseCode.OK) {
             // The adsEnabled test keeps the write from repeating once ads are off. A null or empty

@@ -20,17 +20,32 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
+public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpdatedListener {
     static Boolean showAds;
     LinearLayout row1, row2, row3, row4, row5, row6, row7, row8;
     LinearLayout prevButton, closeButton, nextButton;
@@ -49,7 +64,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
     String storeUrl = "https://play.google.com/store/apps/details?id=com.SendGroupSMS.PaperArtOrigamiExpert";
     int dialogState;
     String appTitle;
-    e1.a_2 rewardedAd;
+    InterstitialAd rewardedAd;
     BillingClient billingClient;
     SharedPreferences paymentPrefs;
     ImageView buyButton;
@@ -117,7 +132,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
             dialogState = 2;
         } else {
             dialogState = 0;
-            if (showAds && SelectPaperArt.adTimer == 0) {
+            if (showAds && SelectPaperArt.secondsLeft == 0) {
                 showRewardedOrFinish();
             } else {
                 finish();
@@ -127,7 +142,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
 
     private void showRewardedOrFinish() {
         if (rewardedAd != null) {
-            rewardedAd.e(this);
+            rewardedAd.show(this);
         } else {
             finish();
         }
@@ -161,7 +176,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
                         && stepIndex != 77 && stepIndex != 78 && stepIndex != 73 && stepIndex != 79
                         && stepIndex != 81 && stepIndex != 83) {
                     adContainer.setVisibility(View.VISIBLE);
-                    AdBannerLoader.loadAd(this, adContainer, adLayout);
+                    AdBannerLoader.loadBanner(this, adContainer, adLayout);
                 } else {
                     adLayout.setVisibility(View.GONE);
                     adContainer.setVisibility(View.GONE);
@@ -202,7 +217,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
                         && stepIndex != 77 && stepIndex != 78 && stepIndex != 73 && stepIndex != 79
                         && stepIndex != 81 && stepIndex != 83) {
                     adContainer.setVisibility(View.VISIBLE);
-                    AdBannerLoader.loadAd(this, adContainer, adLayout);
+                    AdBannerLoader.loadBanner(this, adContainer, adLayout);
                 } else {
                     adLayout.setVisibility(View.GONE);
                     adContainer.setVisibility(View.GONE);
@@ -354,8 +369,8 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
         }
     }
 
-    private void onConsentFormComplete(K1.i_2 task) {
-        if (task.m()) {
+    private void onConsentFormComplete(Task task) {
+        if (task.isSuccessful()) {
             purchaseStatus = 3;
         } else {
             purchaseStatus = 0;
@@ -366,9 +381,9 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
         editor.apply();
     }
 
-    private void onConsentInfoUpdated(g2.c_2 consentInformation, K1.i_2 task) {
-        if (task.m()) {
-            consentInformation.b(this, (g2.b_2) task.j()).b(task1 -> onConsentFormComplete(task1));
+    private void onConsentInfoUpdated(ReviewManager consentInformation, Task task) {
+        if (task.isSuccessful()) {
+            consentInformation.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnCompleteListener(task1 -> onConsentFormComplete(task1));
         } else {
             purchaseStatus = 0;
         }
@@ -1345,13 +1360,13 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
                 .enablePendingPurchases()
                 .setListener(Medium_StepByStep.this)
                 .build();
-        billingClient.startConnection(new A0.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryPurchases();
                 }
@@ -1361,8 +1376,8 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
 
     void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            A0.b_2 consumeParams = A0.b_2.b().b(purchase.getPurchaseToken()).a();
-            A0.c_2 listener = (billingResult, s) -> onConsumeResponse(billingResult, s);
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            ConsumeResponseListener listener = (billingResult, s) -> onConsumeResponse(billingResult, s);
             billingClient.consumeAsync(consumeParams, listener);
         }
     }
@@ -1401,12 +1416,12 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
             loadRewardedAd();
             bannerAd = findViewById(R.id.adView);
             bannerAd.setVisibility(View.GONE);
-            R0.g_2 adRequest = new R0.g_2.a_2().k();
-            bannerAd.b(adRequest);
-            bannerAd.setAdListener(new R0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                 }
             });
@@ -1425,7 +1440,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
                     && stepIndex != 77 && stepIndex != 78 && stepIndex != 73 && stepIndex != 79
                     && stepIndex != 81 && stepIndex != 83) {
                 adContainer.setVisibility(View.VISIBLE);
-                AdBannerLoader.loadAd(this, adContainer, adLayout);
+                AdBannerLoader.loadBanner(this, adContainer, adLayout);
             } else {
                 adLayout.setVisibility(View.GONE);
                 adContainer.setVisibility(View.GONE);
@@ -1461,7 +1476,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
         image1.setBackgroundResource(0);
@@ -1493,7 +1508,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
     }
 
     @Override
-    public void q(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         int responseCode = billingResult.getResponseCode();
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             boolean purchased = false;
@@ -1532,39 +1547,39 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
     }
 
     public void loadRewardedAd() {
-        R0.g_2 adRequest = new R0.g_2.a_2().k();
-        e1.a_2.b(this, this.getString(R.string.rewards_ad), adRequest,
-                new e1.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, this.getString(R.string.rewards_ad), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(R0.l_2 loadAdError) {
-                        Log.i("MainActivity", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("MainActivity", loadAdError.getMessage());
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        c((e1.a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        c((InterstitialAd) ad);
                     }
 
-                    public void c(e1.a_2 ad) {
+                    public void c(InterstitialAd ad) {
                         rewardedAd = ad;
-                        rewardedAd.c(new R0.k_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                SelectPaperArt.startAdTimer();
+                            public void onAdDismissedFullScreenContent() {
+                                SelectPaperArt.startCountDown();
                                 finish();
                                 rewardedAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(R0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 rewardedAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
                             }
                         });
@@ -1582,7 +1597,7 @@ public class Medium_StepByStep extends AppCompatActivity implements A0.d_2 {
     }
 
     public void requestConsent() {
-        g2.c_2 consentInformation = g2.d_2.a(this);
-        consentInformation.a().b(task -> onConsentInfoUpdated(consentInformation, task));
+        ReviewManager consentInformation = ReviewManagerFactory.create(this);
+        consentInformation.requestReviewFlow().addOnCompleteListener(task -> onConsentInfoUpdated(consentInformation, task));
     }
 }

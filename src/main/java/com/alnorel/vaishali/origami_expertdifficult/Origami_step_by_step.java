@@ -1,13 +1,6 @@
 package com.alnorel.vaishali.origami_expertdifficult;
 
-import A0.d_2;
-
 import ads.AdBannerLoader;
-
-import K1.i_2;
-
-import R0.k_2;
-import R0.l_2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,15 +19,27 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import g2.b_2;
-import g2.c_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +49,10 @@ import java.util.List;
  * images in ten fixed sections. Three preference files carry state: navigation advances a stage
  * counter in "MyPref" that periodically puts a dialog in front of the user, each shown page sets a
  * visited flag in "MyPref2", and ads follow the "check" flag in "payment". The class implements
- * d_2 so it can be handed to the billing builder, and q() is its override.
+ * PurchasesUpdatedListener so it can be handed to the billing builder, and onPurchasesUpdated() is
+ * its override.
  */
-public class Origami_step_by_step extends Activity implements d_2 {
+public class Origami_step_by_step extends Activity implements PurchasesUpdatedListener {
 
     /**
      * pageNVisited belongs to pageIndex N-1: page1Visited is index 0 and page64Visited is index
@@ -144,13 +150,13 @@ public class Origami_step_by_step extends Activity implements d_2 {
     AlertDialog confirmDialog, exitDialog;
     /**
      * adsEnabled is static, so one value is shared by all instances and outlives this one.
-     * onCreate reloads it from "payment"/"check", and q() can set it false immediately. It is
-     * unboxed in if-tests, so it must be assigned before any navigation handler runs; onCreate
-     * does that.
+     * onCreate reloads it from "payment"/"check", and onPurchasesUpdated() can set it false
+     * immediately. It is unboxed in if-tests, so it must be assigned before any navigation handler
+     * runs; onCreate does that.
      */
     static Boolean adsEnabled;
     BillingClient billingClient;
-    e1.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     int launchCount;
     /**
      * purchaseStatus is read from "MyPref"/"key1", and only 0 is singled out. With 0 the buy
@@ -165,13 +171,13 @@ public class Origami_step_by_step extends Activity implements d_2 {
     String playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.app";
 
     /**
-     * Listener for billingClient.a() in handlePurchase. When b() is 0 it persists "check"=false so
-     * the next onCreate starts with ads off. The static adsEnabled is not changed here, and
+     * Listener for billingClient.consumeAsync() in handlePurchase. When getResponseCode() is 0 it
+     * persists "check"=false so the next onCreate starts with ads off. The static adsEnabled is not changed here, and
      * message is unused.
      */
     private void onPurchaseAcknowledged(BillingResult responseCode, String message) {
-        Log.i(TAG, responseCode.a());
-        if (responseCode.b() == 0) {
+        Log.i(TAG, responseCode.getDebugMessage());
+        if (responseCode.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -457,11 +463,11 @@ public class Origami_step_by_step extends Activity implements d_2 {
     }
 
     /**
-     * m() true stores 3, otherwise 0. The value is persisted under "MyPref"/"key1" so onCreate and
+     * isSuccessful() true stores 3, otherwise 0. The value is persisted under "MyPref"/"key1" so onCreate and
      * onStart pick it up later.
      */
-    private void onPurchaseQueried(i_2 tResult) {
-        if (tResult.m()) {
+    private void onPurchaseQueried(Task tResult) {
+        if (tResult.isSuccessful()) {
             purchaseStatus = 3;
         } else {
             purchaseStatus = 0;
@@ -473,12 +479,12 @@ public class Origami_step_by_step extends Activity implements d_2 {
     }
 
     /**
-     * When tResult.m() is false, purchaseStatus becomes 0 in memory only. "key1" is not written,
-     * so the next onStart restores whatever was stored before.
+     * When tResult.isSuccessful() is false, purchaseStatus becomes 0 in memory only. "key1" is not
+     * written, so the next onStart restores whatever was stored before.
      */
-    private void onConsentInfoReady(c_2 consentInformation, i_2 tResult) {
-        if (tResult.m()) {
-            consentInformation.b(this, (b_2) tResult.j()).b(it -> onPurchaseQueried(it));
+    private void onConsentInfoReady(ReviewManager consentInformation, Task tResult) {
+        if (tResult.isSuccessful()) {
+            consentInformation.launchReviewFlow(this, (ReviewInfo) tResult.getResult()).addOnCompleteListener(it -> onPurchaseQueried(it));
         } else {
             purchaseStatus = 0;
         }
@@ -572,42 +578,42 @@ public class Origami_step_by_step extends Activity implements d_2 {
 
     /**
      * A new billing client is built on every call and replaces the previous reference, and
-     * handlePurchase uses whichever one is current. The activity itself is passed to d(), which is
-     * why the class must keep implementing d_2.
+     * handlePurchase uses whichever one is current. The activity itself is passed to setListener(),
+     * which is why the class must keep implementing PurchasesUpdatedListener.
      */
     private void launchPurchase(String sku) {
-        billingClient = BillingClient.c(this).b().d(this).a();
-        billingClient.e(new A0.a_2() {
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 final List<String> inAppSkuList = new ArrayList<>();
                 // Exactly one product, the given sku, is queried, with type "inapp".
                 inAppSkuList.add(sku);
                 final SkuDetailsParams.Builder
-                        params = SkuDetailsParams.c();
-                params.b(inAppSkuList).c("inapp");
+                        params = SkuDetailsParams.newBuilder();
+                params.setSkusList(inAppSkuList).setType("inapp");
 
-                billingClient.d(
-                        params.a(), (billingResult1, list) -> queryAsyncListener(billingResult1, list));
+                billingClient.querySkuDetailsAsync(
+                        params.build(), (billingResult1, list) -> queryAsyncListener(billingResult1, list));
 
             }
 
             private void queryAsyncListener(BillingResult billingResult1, List<SkuDetails> skuDetailsList) {
 
-                // The purchase flow starts only when the list is non-null and b() is 0, and then
-                // only with the first entry. In every other case nothing happens and nothing is
+                // The purchase flow starts only when the list is non-null and getResponseCode() is
+                // 0, and then only with the first entry. In every other case nothing happens and nothing is
                 // shown to the user.
-                if (skuDetailsList != null && billingResult1.b() == 0) {
-                    BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                            .b(skuDetailsList.get(0))
-                            .a();
-                    billingClient.b(Origami_step_by_step.this, billingFlowParams);
+                if (skuDetailsList != null && billingResult1.getResponseCode() == 0) {
+                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetailsList.get(0))
+                            .build();
+                    billingClient.launchBillingFlow(Origami_step_by_step.this, billingFlowParams);
                 }
             }
 
-            // b() is left empty, so nothing is retried from here.
+            // onBillingServiceDisconnected() is left empty, so nothing is retried from here.
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
 
@@ -617,11 +623,11 @@ public class Origami_step_by_step extends Activity implements d_2 {
 
     /**
      * Without a loaded interstitial this falls back to finish(). With one, the screen closes later
-     * from the ad's b() callback in loadInterstitialAd.
+     * from the ad's onAdDismissedFullScreenContent() callback in loadInterstitialAd.
      */
     private void showInterstitialOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             finish();
         }
@@ -871,16 +877,17 @@ public class Origami_step_by_step extends Activity implements d_2 {
     }
 
     /**
-     * Only purchases whose b() is 1 are passed on, with c(), to billingClient.a(); others are
-     * ignored. billingClient must already have been created by launchPurchase.
+     * Only purchases whose getPurchaseState() is 1 are passed on, with getPurchaseToken(), to
+     * billingClient.consumeAsync(); others are ignored. billingClient must already have been
+     * created by launchPurchase.
      */
     void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            A0.b_2 acknowledgePurchaseParams =
-                    A0.b_2.b().b(purchase.c()).a();
+        if (purchase.getPurchaseState() == 1) {
+            ConsumeParams acknowledgePurchaseParams =
+                    ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-            A0.c_2 listener = (responseCode, message) -> onPurchaseAcknowledged(responseCode, message);
-            billingClient.a(acknowledgePurchaseParams, listener);
+            ConsumeResponseListener listener = (responseCode, message) -> onPurchaseAcknowledged(responseCode, message);
+            billingClient.consumeAsync(acknowledgePurchaseParams, listener);
         }
     }
 
@@ -889,38 +896,38 @@ public class Origami_step_by_step extends Activity implements d_2 {
      * dismissal. After any of these, showInterstitialOrFinish falls back to finish().
      */
     public void loadInterstitialAd() {
-        R0.g_2 adRequest = new R0.g_2.a_2().k();
-        e1.a_2.b(this, getString(R.string.interstitial_id), adRequest, new e1.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
-                Log.i("MainActivity", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("MainActivity", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object ad) {
-                onInterstitialLoaded((e1.a_2) ad);
+            public void onAdLoaded(InterstitialAd ad) {
+                onInterstitialLoaded((InterstitialAd) ad);
             }
 
-            public void onInterstitialLoaded(e1.a_2 ad) {
+            public void onInterstitialLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                ad.c(new k_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        SelectPaperArt.startAdTimer();
+                    public void onAdDismissedFullScreenContent() {
+                        SelectPaperArt.startCountDown();
                         Origami_step_by_step.this.finish();
                         interstitialAd = null;
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void c(R0.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
@@ -2050,14 +2057,14 @@ public class Origami_step_by_step extends Activity implements d_2 {
     }
 
     /**
-     * The chain runs a(), then onConsentInfoReady, then onPurchaseQueried on success. Only
+     * The chain runs requestReviewFlow(), then onConsentInfoReady, then onPurchaseQueried on success. Only
      * onPurchaseQueried writes "key1".
      */
     public void checkPurchaseStatus() {
 
-        c_2 consentInformation = g2.d_2.a(this);
+        ReviewManager consentInformation = ReviewManagerFactory.create(this);
 
-        consentInformation.a().b(it -> onConsentInfoReady(consentInformation, it));
+        consentInformation.requestReviewFlow().addOnCompleteListener(it -> onConsentInfoReady(consentInformation, it));
 
     }
 
@@ -2146,9 +2153,9 @@ public class Origami_step_by_step extends Activity implements d_2 {
         } else {
             exitPending = 0;
 
-            // The interstitial is tried only when ads are on and SelectPaperArt.adTimer is exactly
-            // 0L. In every other case the screen finishes at once.
-            if (adsEnabled && SelectPaperArt.adTimer == 0L) {
+            // The interstitial is tried only when ads are on and SelectPaperArt.secondsLeft is
+            // exactly 0L. In every other case the screen finishes at once.
+            if (adsEnabled && SelectPaperArt.secondsLeft == 0L) {
 
                 showInterstitialOrFinish();
             } else {
@@ -2200,14 +2207,14 @@ public class Origami_step_by_step extends Activity implements d_2 {
             loadInterstitialAd();
 
             bannerAd = findViewById(R.id.adView);
-            // bannerAd stays hidden until the listener's k() runs and makes it visible.
+            // bannerAd stays hidden until the listener's onAdLoaded() runs and makes it visible.
             bannerAd.setVisibility(View.GONE);
-            R0.g_2 adRequest = new R0.g_2.a_2().k();
-            bannerAd.b(adRequest);
-            bannerAd.setAdListener(new R0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                 }
             });
@@ -2276,7 +2283,7 @@ public class Origami_step_by_step extends Activity implements d_2 {
     public void onDestroy() {
         // bannerAd is null when ads were off in onCreate. AdBannerLoader.destroy() is called
         // either way.
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         AdBannerLoader.destroy();
         super.onDestroy();
         // Only background resources are cleared, after super.onDestroy(). The image drawables set
@@ -2327,19 +2334,20 @@ public class Origami_step_by_step extends Activity implements d_2 {
     private final static String TAG = "ContentValues";
 
     /**
-     * With b() 0, any purchase whose b() is 1 turns ads off in both the preference and the static
-     * field, closes this screen and opens MainActivity. With b() 1 the result is only logged. With
-     * b() 7 ads are also turned off but the screen stays open. Other codes change nothing.
+     * With getResponseCode() 0, any purchase whose getPurchaseState() is 1 turns ads off in both
+     * the preference and the static field, closes this screen and opens MainActivity. With
+     * getResponseCode() 1 the result is only logged. With getResponseCode() 7 ads are also turned
+     * off but the screen stays open. Other codes change nothing.
      */
     @Override
-    public void q(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == 0) {
             boolean purchased = false;
             if (purchases != null) {
                 // The raw List is cast element by element, so every entry must be a Purchase. A
                 // null list counts as no purchases.
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    if (purchase.b() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         purchased = true;
                     }
                 }
@@ -2361,10 +2369,10 @@ public class Origami_step_by_step extends Activity implements d_2 {
                     handlePurchase(purchase);
                 }
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Nothing is persisted here, so the ad state stays as it was.
             Log.d("A", "Value");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             // Same persisted effect as a successful purchase, but MainActivity is not started and
             // this screen stays open.
             SharedPreferences.Editor editor = paymentPrefs.edit();

@@ -1,6 +1,6 @@
 package com.alnorel.vaishali.origami_expertdifficult;
 
-import util.AdBannerLoader;
+import ads.AdBannerLoader;
 
 import util.StepHelper;
 
@@ -148,7 +148,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
             } else
             {
                 adContainer.setVisibility(View.VISIBLE);
-                AdBannerLoader.load(this, adContainer, adLayout);
+                AdBannerLoader.loadBanner(this, adContainer, adLayout);
             }
         }
         resetHelper();
@@ -339,7 +339,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
                     } else
                     {
                         adContainer.setVisibility(View.VISIBLE);
-                        AdBannerLoader.load(this, adContainer, adLayout);
+                        AdBannerLoader.loadBanner(this, adContainer, adLayout);
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
                 } else
                 {
                     adContainer.setVisibility(View.VISIBLE);
-                    AdBannerLoader.load(this, adContainer, adLayout);
+                    AdBannerLoader.loadBanner(this, adContainer, adLayout);
                 }
             }
 
@@ -442,7 +442,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
                     } else
                     {
                         adContainer.setVisibility(View.VISIBLE);
-                        AdBannerLoader.load(this, adContainer, adLayout);
+                        AdBannerLoader.loadBanner(this, adContainer, adLayout);
                     }
                 }
                 refreshPage();
@@ -484,7 +484,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
                 } else
                 {
                     adContainer.setVisibility(View.VISIBLE);
-                    AdBannerLoader.load(this, adContainer, adLayout);
+                    AdBannerLoader.loadBanner(this, adContainer, adLayout);
                 }
             }
             refreshPage();
@@ -1971,7 +1971,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
         {
             showExitDialog();
             dialogState = 2;
-        } else if (showAds && SelectPaperArt.adTimer == 0L)
+        } else if (showAds && SelectPaperArt.secondsLeft == 0L)
         {
             dialogState = 0;
             showInterstitialOrFinish();
@@ -2007,7 +2007,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
                                     @Override
                                     public void onAdDismissedFullScreenContent()
                                     {
-                                        SelectPaperArt.startAdTimer();
+                                        SelectPaperArt.startCountDown();
                                         finish();
                                         interstitialAd = null;
                                         Log.d("TAG", "The ad was dismissed.");

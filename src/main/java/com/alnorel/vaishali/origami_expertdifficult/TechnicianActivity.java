@@ -77,7 +77,7 @@ public class TechnicianActivity extends Activity {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
-                    SelectPaperArt.showAds = prefs.getBoolean("check", true);
+                    SelectPaperArt.paymentChecked = prefs.getBoolean("check", true);
                     onBackPressed();
 
                     Intent intent = new Intent(getApplicationContext(), SelectPaperArt.class);

@@ -1,6 +1,6 @@
 package com.alnorel.vaishali.origami_expertdifficult.contactus;
 
-import B0.g_2;
+import ads.AdBannerLoader;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -84,7 +84,7 @@ public class Choose_Bussiness_support extends Activity {
             adLayout = (LinearLayout) findViewById(R.id.adLayout);
             adLayout.setVisibility(View.GONE);
             adContainer = (FrameLayout) findViewById(R.id.adContainer);
-            g_2.b(this, adContainer, adLayout);
+            AdBannerLoader.loadBanner(this, adContainer, adLayout);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.alnorel.vaishali.origami_expertdifficult.contactus;
 
-import B0.g_2;
+import ads.AdBannerLoader;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -184,7 +184,7 @@ public class Enquiry_message extends Activity {
             adLayout = (LinearLayout) findViewById(R.id.adLayout);
             adLayout.setVisibility(View.GONE);
             adContainer = (FrameLayout) findViewById(R.id.adContainer);
-            g_2.b(this, adContainer, adLayout);
+            AdBannerLoader.loadBanner(this, adContainer, adLayout);
         }
 
     }

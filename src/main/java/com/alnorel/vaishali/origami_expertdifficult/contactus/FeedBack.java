@@ -130,7 +130,7 @@ public class FeedBack extends Activity {
             adview=(LinearLayout)findViewById(R.id.sky);
             adview.setVisibility(View.GONE);
             adContainerView = findViewById(R.id.banner_native_container);
-            AdBannerLoader.loadAd(this, adContainerView,adview);
+            AdBannerLoader.loadBanner(this, adContainerView,adview);
 
         }
         // Any touch on the scroll area moves focus to the message field and asks for the keyboard.

@@ -230,7 +230,7 @@ public class SendAllDetails extends Activity {
             adview=(LinearLayout)findViewById(R.id.sky);
             adview.setVisibility(View.GONE);
             adContainerView = findViewById(R.id.banner_native_container);
-            AdBannerLoader.loadAd(this, adContainerView,adview);
+            AdBannerLoader.loadBanner(this, adContainerView,adview);
         }
     }
 

@@ -114,7 +114,7 @@ public class Support_Enquiry extends Activity {
             adview=(LinearLayout)findViewById(R.id.sky);
             adview.setVisibility(View.GONE);
             adContainerView = findViewById(R.id.banner_native_container);
-            AdBannerLoader.loadAd(this, adContainerView,adview);
+            AdBannerLoader.loadBanner(this, adContainerView,adview);
         }
 
     }

@@ -1574,6 +1574,7 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                finish();
                                 rewardedAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }

@@ -922,6 +922,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        Origami_step_by_step.this.finish();
                         interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
                     }

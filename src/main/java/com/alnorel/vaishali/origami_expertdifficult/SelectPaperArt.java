@@ -240,6 +240,9 @@ public class SelectPaperArt extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         AdBannerLoader.destroy();
         super.onDestroy();
 

@@ -2016,6 +2016,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError)
                                     {
+                                        finish();
                                         interstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
                                     }

@@ -5,19 +5,20 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import j2.c_2;
-import j2.d_2;
-import j2.e_2;
-import j2.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class ConsentManager {
 
-    private final c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     private static ConsentManager instance;
 
     private ConsentManager(Context context) {
-        consentInformation = f_2.a(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public static ConsentManager getInstance(Context context) {
@@ -28,42 +29,42 @@ public class ConsentManager {
     }
 
     public boolean canRequestAds() {
-        return consentInformation.b();
+        return consentInformation.canRequestAds();
     }
 
     public boolean isConsentRequired() {
-        return consentInformation.a()
-                == c_2.c_3.REQUIRED;
+        return consentInformation.getConsentStatus()
+                == ConsentInformation.ConsentStatus.REQUIRED;
     }
 
     public void requestConsent(Activity activity, ConsentCallback callback) {
-        j2.a_2 debugSettings =
-                new j2.a_2.a_3(activity)
-                        .b(1)
-                        .a();
-        d_2 requestForConsent =
-                new d_2.a_2()
-                        .b(debugSettings)
-                        .a();
-        consentInformation.c(activity, requestForConsent, () -> {
+        ConsentDebugSettings debugSettings =
+                new ConsentDebugSettings.Builder(activity)
+                        .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                        .build();
+        ConsentRequestParameters requestForConsent =
+                new ConsentRequestParameters.Builder()
+                        .setConsentDebugSettings(debugSettings)
+                        .build();
+        consentInformation.requestConsentInfoUpdate(activity, requestForConsent, () -> {
             requestConsentForm(activity, callback);
         }, formError -> notifyCallbackWithError(callback, formError));
 
     }
 
     private static void requestConsentForm(Activity activity, ConsentCallback callback) {
-        f_2.b(activity, formError -> {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> {
             notifyCallback(callback, formError);
         });
     }
 
-    private static void notifyCallback(ConsentCallback callback, @Nullable e_2 formError) {
+    private static void notifyCallback(ConsentCallback callback, @Nullable FormError formError) {
         callback.onConsentResult(formError);
     }
-    private static void notifyCallbackWithError(ConsentCallback callback, @Nullable e_2 formError) {
+    private static void notifyCallbackWithError(ConsentCallback callback, @Nullable FormError formError) {
         callback.onConsentResult(formError);
     }
     public interface ConsentCallback {
-        void onConsentResult(@Nullable e_2 error);
+        void onConsentResult(@Nullable FormError error);
     }
 }

@@ -30,8 +30,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import j2.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +75,7 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     View headerView;
     BillingClient billingClient;
     int stepLevel;
-    j2.c_2 consentInformation;
+    ConsentInformation consentInformation;
     String logTag = "consent";
 
     public static int screenWidth;
@@ -135,22 +138,22 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
 
     private static void onNoOpClick(View view) {}
 
-    private void onConsentUpdated(j2.e_2 formError) {
+    private void onConsentUpdated(FormError formError) {
         if (formError != null) {
-            Log.w(logTag, String.format("%s: %s", formError.a(), formError.b()));
+            Log.w(logTag, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
 
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             loadAds();
         }
     }
 
     private void loadConsentForm() {
-        f_2.b(this, EasyPaperArt.this::onConsentUpdated);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, EasyPaperArt.this::onConsentUpdated);
     }
 
-    private void logConsentError(j2.e_2 requestConsentError) {
-        Log.w(logTag, String.format("%s: %s", requestConsentError.a(), requestConsentError.b()));
+    private void logConsentError(FormError requestConsentError) {
+        Log.w(logTag, String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
     }
 
     private void openAboutUs(View view) {
@@ -801,17 +804,17 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        j2.a_2 params = new j2.a_2.a_3(this)
-                .b(1)
-                .a();
+        ConsentDebugSettings params = new ConsentDebugSettings.Builder(this)
+                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                .build();
 
-        j2.d_2 consentRequestParameters = new j2.d_2.a_2()
-                .b(params)
-                .a();
+        ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(params)
+                .build();
 
-        consentInformation = f_2.a(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-        consentInformation.c(
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 consentRequestParameters,
                 () -> loadConsentForm(),

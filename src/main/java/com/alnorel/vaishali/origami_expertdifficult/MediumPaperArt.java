@@ -28,12 +28,15 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import ads.AdBannerLoader;
 
 import common.ExitHelper;
-
-import j2.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +86,7 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
      */
     private final AtomicBoolean adsStarted = new AtomicBoolean(false);
 
-    j2.c_2 consentInfo;
+    ConsentInformation consentInfo;
     LinearLayout hiddenPanel1, hiddenPanel2;
     FrameLayout adContainerTop, adContainerBottom;
 
@@ -195,29 +198,29 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * An error is logged but does not stop the check below. Ads load only when consentInfo.b()
-     * returns true.
+     * An error is logged but does not stop the check below. Ads load only when
+     * consentInfo.canRequestAds() returns true.
      */
-    private void onConsentLoaded(j2.e_2 error) {
+    private void onConsentLoaded(FormError error) {
         if (error != null) {
             logConsentError(error);
         }
 
-        if (consentInfo.b()) {
+        if (consentInfo.canRequestAds()) {
             loadAds();
         }
     }
 
     /**
-     * Success callback given to consentInfo.c in onCreate. Its outcome goes to onConsentLoaded.
+     * Success callback given to consentInfo.requestConsentInfoUpdate in onCreate. Its outcome goes to onConsentLoaded.
      */
     private void requestConsentInfo() {
-        f_2.b(this, this::onConsentLoaded);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentLoaded);
     }
 
-    private void logConsentError(j2.e_2 error) {
-        // Logs "a(): b()" of the error at warning level under the tag "consent".
-        Log.w(logTag, String.format("%s: %s", error.a(), error.b()));
+    private void logConsentError(FormError error) {
+        // Logs "code: message" of the error at warning level under the tag "consent".
+        Log.w(logTag, String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
 
     /**
@@ -963,19 +966,19 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
         screenWidth = metrics.widthPixels;
 
         // Debug settings for the consent request, passed in through params.
-        j2.a_2 debugSettings
-                = new j2.a_2.a_3(this)
-                        .b(
-                                1)
-                        .a();
-        j2.d_2 params = new j2.d_2.a_2()
-                .b(debugSettings).a();
+        ConsentDebugSettings debugSettings
+                = new ConsentDebugSettings.Builder(this)
+                        .setDebugGeography(
+                                ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                        .build();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings).build();
 
-        consentInfo = f_2.a(this);
+        consentInfo = UserMessagingPlatform.getConsentInformation(this);
         // requestConsentInfo runs on success and logConsentError on failure. The consent path
         // leads to loadAds, which reads adsEnabled, adContainerTop and hiddenPanel1; those three
         // are assigned further down in this method.
-        consentInfo.c(this, params, this::requestConsentInfo, this::logConsentError);
+        consentInfo.requestConsentInfoUpdate(this, params, this::requestConsentInfo, this::logConsentError);
 
         buyButton = findViewById(R.id.buy_btn);
         // A no-op until SKU details load, so an early tap does nothing.

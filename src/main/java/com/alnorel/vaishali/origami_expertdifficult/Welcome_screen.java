@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.MobileAds;
 
-import j2.e_2;
+import com.google.android.ump.FormError;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -106,9 +106,9 @@ public class Welcome_screen extends Activity {
     private static void dismissExitDialog(DialogInterface dialog, int id) {
     }
 
-    private void onConsentUpdated(@Nullable e_2 error) {
+    private void onConsentUpdated(@Nullable FormError error) {
         if (error != null) {
-            Log.w("", String.format("%s: %s", error.a(), error.b()));
+            Log.w("", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
 
         if (consentManager.canRequestAds()) {

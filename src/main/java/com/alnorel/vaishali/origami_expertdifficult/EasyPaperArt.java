@@ -82,7 +82,7 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
 
     private void loadAds() {
         if (adsInitialized.getAndSet(true)) return;
-        MobileAds.a(EasyPaperArt.this);
+        MobileAds.initialize(EasyPaperArt.this);
         if (adsEnabled) {
             adView = findViewById(R.id.adView);
             adView.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
             return;
         }
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         // When ad removal is recorded, adView is never assigned, so onDestroy skips
         // adView.destroy().
         if (adsEnabled) {

@@ -1,7 +1,5 @@
 package com.alnorel.vaishali.origami_expertdifficult;
 
-import X0.b_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import com.google.android.ump.FormError;
 
@@ -130,7 +129,7 @@ public class Welcome_screen extends Activity {
                 return;
             }
 
-            MobileAds.a(this);
+            MobileAds.initialize(this);
             if (lastAdTime == 0) {
                 startCountdown();
             }
@@ -139,11 +138,11 @@ public class Welcome_screen extends Activity {
 
     }
 
-    private static void onAdsInitialized(b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     private void initMobileAds() {
-        MobileAds.b(this, Welcome_screen::onAdsInitialized);
+        MobileAds.initialize(this, Welcome_screen::onAdsInitialized);
     }
 
     private void startCountdown() {

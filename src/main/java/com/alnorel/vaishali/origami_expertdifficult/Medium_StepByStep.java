@@ -55,7 +55,7 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
     private AdView bannerAd;
     int stepIndex;
     SharedPreferences prefs;
-    int purchaseStatus;
+    int reviewStatus;
     int progress;
     AlertDialog firstDialog;
     AlertDialog secondDialog;
@@ -227,8 +227,8 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
     }
 
     private void onFirstDialogContainerClick(View view) {
-        if (purchaseStatus == 0) {
-            requestConsent();
+        if (reviewStatus == 0) {
+            requestReview();
             firstDialog.dismiss();
         } else {
             firstDialog.dismiss();
@@ -261,8 +261,8 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
     }
 
     private void onFirstDialogFirstButton(View view) {
-        if (purchaseStatus == 0) {
-            requestConsent();
+        if (reviewStatus == 0) {
+            requestReview();
             firstDialog.dismiss();
         } else {
             firstDialog.dismiss();
@@ -315,8 +315,8 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
     }
 
     private void onSecondDialogContainerClick(View view) {
-        if (purchaseStatus == 0) {
-            requestConsent();
+        if (reviewStatus == 0) {
+            requestReview();
             secondDialog.dismiss();
         } else {
             secondDialog.dismiss();
@@ -352,8 +352,8 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
     }
 
     private void onSecondDialogThirdButton(View view) {
-        if (purchaseStatus == 0) {
-            requestConsent();
+        if (reviewStatus == 0) {
+            requestReview();
             secondDialog.dismiss();
         } else {
             secondDialog.dismiss();
@@ -369,23 +369,23 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
         }
     }
 
-    private void onConsentFormComplete(Task task) {
+    private void onReviewFlowDone(Task<Void> task) {
         if (task.isSuccessful()) {
-            purchaseStatus = 3;
+            reviewStatus = 3;
         } else {
-            purchaseStatus = 0;
+            reviewStatus = 0;
         }
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("key1", purchaseStatus);
+        editor.putInt("key1", reviewStatus);
         editor.apply();
     }
 
-    private void onConsentInfoUpdated(ReviewManager consentInformation, Task task) {
+    private void onReviewInfoReady(ReviewManager reviewManager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            consentInformation.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnCompleteListener(task1 -> onConsentFormComplete(task1));
+            reviewManager.launchReviewFlow(this, task.getResult()).addOnCompleteListener(this::onReviewFlowDone);
         } else {
-            purchaseStatus = 0;
+            reviewStatus = 0;
         }
     }
 
@@ -1405,7 +1405,7 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
 
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         progress = prefs.getInt("key", 0);
-        purchaseStatus = prefs.getInt("key1", 0);
+        reviewStatus = prefs.getInt("key1", 0);
 
         prefs1 =getSharedPreferences("MyPref1", MODE_PRIVATE);
         counts=prefs1.getInt("counts", 0);
@@ -1504,7 +1504,7 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
 
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         progress = prefs.getInt("key", 0);
-        purchaseStatus = prefs.getInt("key1", 0);
+        reviewStatus = prefs.getInt("key1", 0);
     }
 
     @Override
@@ -1597,8 +1597,8 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
         billingClient.querySkuDetailsAsync(skuDetailsParams, (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
     }
 
-    public void requestConsent() {
-        ReviewManager consentInformation = ReviewManagerFactory.create(this);
-        consentInformation.requestReviewFlow().addOnCompleteListener(task -> onConsentInfoUpdated(consentInformation, task));
+    public void requestReview() {
+        ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoReady(reviewManager, task));
     }
 }

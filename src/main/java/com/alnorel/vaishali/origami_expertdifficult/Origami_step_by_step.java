@@ -125,7 +125,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     int page64Visited;
 
     /**
-     * prefs is "MyPref" (stage under "key", purchaseStatus under "key1"), prefs1 is "MyPref1"
+     * prefs is "MyPref" (stage under "key", reviewStatus under "key1"), prefs1 is "MyPref1"
      * ("counts"), and stepPrefs is "MyPref2" (flag1 to flag64). Each is fetched again with
      * getSharedPreferences right before use, so none has to be set up in advance. Mode 0 is
      * MODE_PRIVATE.
@@ -159,11 +159,11 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     InterstitialAd interstitialAd;
     int launchCount;
     /**
-     * purchaseStatus is read from "MyPref"/"key1", and only 0 is singled out. With 0 the buy
-     * handlers run checkPurchaseStatus. Any other value, such as the 3 written by
-     * onPurchaseQueried, sends them to the store page.
+     * reviewStatus is read from "MyPref"/"key1", and only 0 is singled out. With 0 the buy
+     * handlers run requestReview. Any other value, such as the 3 written by
+     * onReviewFlowDone, sends them to the store page.
      */
-    int purchaseStatus;
+    int reviewStatus;
     SharedPreferences paymentPrefs;
     FrameLayout adContainer;
     LinearLayout adLayout;
@@ -321,12 +321,12 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
     /**
      * This handler is wired to the exit dialog's "close" view, not to btn_buy, yet it behaves
-     * exactly like onExitDialogBuyNowClick. With purchaseStatus 0 it runs checkPurchaseStatus and
+     * exactly like onExitDialogBuyNowClick. With reviewStatus 0 it runs requestReview and
      * only dismisses. Otherwise it stores stage 6, finishes and opens playStoreUrl.
      */
     private void onExitDialogBuyClick(View view) {
-        if (purchaseStatus == 0) {
-            checkPurchaseStatus();
+        if (reviewStatus == 0) {
+            requestReview();
             exitDialog.dismiss();
         } else {
             exitDialog.dismiss();
@@ -349,8 +349,8 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
      * Handler for btn_buy on the exit dialog. Its body matches onExitDialogBuyClick.
      */
     private void onExitDialogBuyNowClick(View view) {
-        if (purchaseStatus == 0) {
-            checkPurchaseStatus();
+        if (reviewStatus == 0) {
+            requestReview();
             exitDialog.dismiss();
         } else {
             exitDialog.dismiss();
@@ -395,12 +395,12 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
     /**
      * btn_buy on confirmDialog follows the same rules as the exit dialog's buy handlers. On the
-     * purchaseStatus 0 branch the user stays on the current page with stage still 3 and
+     * reviewStatus 0 branch the user stays on the current page with stage still 3 and
      * exitPending 2, so the next tap navigates.
      */
     private void onConfirmDialogBuyClick(View view) {
-        if (purchaseStatus == 0) {
-            checkPurchaseStatus();
+        if (reviewStatus == 0) {
+            requestReview();
             confirmDialog.dismiss();
         } else {
             confirmDialog.dismiss();
@@ -443,11 +443,11 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
     /**
      * This handler is wired to confirmDialog's "close" view and behaves like
-     * onConfirmDialogBuyClick. So "close" also leads to the store when purchaseStatus is nonzero.
+     * onConfirmDialogBuyClick. So "close" also leads to the store when reviewStatus is nonzero.
      */
     private void onConfirmDialogBuyNowClick(View view) {
-        if (purchaseStatus == 0) {
-            checkPurchaseStatus();
+        if (reviewStatus == 0) {
+            requestReview();
             confirmDialog.dismiss();
         } else {
             confirmDialog.dismiss();
@@ -463,30 +463,30 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     }
 
     /**
-     * isSuccessful() true stores 3, otherwise 0. The value is persisted under "MyPref"/"key1" so onCreate and
+     * task.isSuccessful() true stores 3, otherwise 0. The value is persisted under "MyPref"/"key1" so onCreate and
      * onStart pick it up later.
      */
-    private void onPurchaseQueried(Task tResult) {
-        if (tResult.isSuccessful()) {
-            purchaseStatus = 3;
+    private void onReviewFlowDone(Task<Void> task) {
+        if (task.isSuccessful()) {
+            reviewStatus = 3;
         } else {
-            purchaseStatus = 0;
+            reviewStatus = 0;
         }
         prefs = getSharedPreferences("MyPref", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("key1", purchaseStatus);
+        editor.putInt("key1", reviewStatus);
         editor.apply();
     }
 
     /**
-     * When tResult.isSuccessful() is false, purchaseStatus becomes 0 in memory only. "key1" is not
+     * When task.isSuccessful() is false, reviewStatus becomes 0 in memory only. "key1" is not
      * written, so the next onStart restores whatever was stored before.
      */
-    private void onConsentInfoReady(ReviewManager consentInformation, Task tResult) {
-        if (tResult.isSuccessful()) {
-            consentInformation.launchReviewFlow(this, (ReviewInfo) tResult.getResult()).addOnCompleteListener(it -> onPurchaseQueried(it));
+    private void onReviewInfoReady(ReviewManager reviewManager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(this, task.getResult()).addOnCompleteListener(it -> onReviewFlowDone(it));
         } else {
-            purchaseStatus = 0;
+            reviewStatus = 0;
         }
 
 
@@ -2058,14 +2058,14 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     }
 
     /**
-     * The chain runs requestReviewFlow(), then onConsentInfoReady, then onPurchaseQueried on success. Only
-     * onPurchaseQueried writes "key1".
+     * The chain runs requestReviewFlow(), then onReviewInfoReady, then onReviewFlowDone on success. Only
+     * onReviewFlowDone writes "key1".
      */
-    public void checkPurchaseStatus() {
+    public void requestReview() {
 
-        ReviewManager consentInformation = ReviewManagerFactory.create(this);
+        ReviewManager reviewManager = ReviewManagerFactory.create(this);
 
-        consentInformation.requestReviewFlow().addOnCompleteListener(it -> onConsentInfoReady(consentInformation, it));
+        reviewManager.requestReviewFlow().addOnCompleteListener(it -> onReviewInfoReady(reviewManager, it));
 
     }
 
@@ -2243,7 +2243,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         // ones the handlers use.
         prefs = getSharedPreferences("MyPref", 0);
         stage = prefs.getInt("key", 0);
-        purchaseStatus = prefs.getInt("key1", 0);
+        reviewStatus = prefs.getInt("key1", 0);
 
         prefs1 = getSharedPreferences("MyPref1", 0);
         launchCount = prefs1.getInt("counts", 0);
@@ -2316,7 +2316,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         super.onStart();
         prefs = getSharedPreferences("MyPref", 0);
         stage = prefs.getInt("key", 0);
-        purchaseStatus = prefs.getInt("key1", 0);
+        reviewStatus = prefs.getInt("key1", 0);
         prefs1 = getSharedPreferences("MyPref1", 0);
         launchCount = prefs1.getInt("counts", 0);
         loadPageStates();

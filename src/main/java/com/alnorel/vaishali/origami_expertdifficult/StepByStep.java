@@ -59,7 +59,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
 
     BillingClient billingClient;
     SharedPreferences prefs, paymentPrefs, counterPrefs;
-    int currentStep, adCounts, paidState;
+    int currentStep, adCounts, reviewStatus;
     int dialogState;
     int pageIndex;
     LinearLayout backButton, backButton1, nextButton;
@@ -99,7 +99,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
 
         prefs = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         currentStep = prefs.getInt("key", 0);
-        paidState = prefs.getInt("key1", 0);
+        reviewStatus = prefs.getInt("key1", 0);
         counterPrefs = getSharedPreferences("MyPref1", Context.MODE_PRIVATE);
         adCounts = counterPrefs.getInt("counts", 0);
 
@@ -196,7 +196,7 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
         super.onStart();
         prefs = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         currentStep = prefs.getInt("key", 0);
-        paidState = prefs.getInt("key1", 0);
+        reviewStatus = prefs.getInt("key1", 0);
         counterPrefs = getSharedPreferences("MyPref1", Context.MODE_PRIVATE);
         adCounts = counterPrefs.getInt("counts", 0);
     }
@@ -497,9 +497,9 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
     private void onExitDialogCloseClicked(View v)
     {
 
-        if (paidState == 0)
+        if (reviewStatus == 0)
         {
-            queryPurchases();
+            requestReview();
             exitDialog.dismiss();
         } else
         {
@@ -518,9 +518,9 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
     private void onExitDialogOkClicked(View v)
     {
 
-        if (paidState == 0)
+        if (reviewStatus == 0)
         {
-            queryPurchases();
+            requestReview();
             exitDialog.dismiss();
 
         } else
@@ -562,9 +562,9 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
     private void onPurchaseDialogOkClicked(View v)
     {
 
-        if (paidState == 0)
+        if (reviewStatus == 0)
         {
-            queryPurchases();
+            requestReview();
             purchaseDialog.dismiss();
         } else
         {
@@ -605,9 +605,9 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
     private void onPurchaseDialogCloseClicked(View v)
     {
 
-        if (paidState == 0)
+        if (reviewStatus == 0)
         {
-            queryPurchases();
+            requestReview();
             purchaseDialog.dismiss();
         } else
         {
@@ -624,30 +624,30 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
         }
     }
 
-    private void onPaidStateLoaded(Task<Void> t)
+    private void onReviewFlowDone(Task<Void> t)
     {
         if (t.isSuccessful())
         {
-            paidState = 3;
+            reviewStatus = 3;
         } else
         {
-            paidState = 0;
+            reviewStatus = 0;
         }
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("key1", paidState);
+        editor.putInt("key1", reviewStatus);
         editor.apply();
     }
 
-    private void checkPurchase(ReviewManager manager, Task<ReviewInfo> task)
+    private void onReviewInfoReady(ReviewManager manager, Task<ReviewInfo> task)
     {
         if (task.isSuccessful())
         {
             manager.launchReviewFlow(StepByStep.this, task.getResult())
-                    .addOnCompleteListener(this::onPaidStateLoaded);
+                    .addOnCompleteListener(this::onReviewFlowDone);
         } else
         {
-            paidState = 0;
+            reviewStatus = 0;
         }
     }
 
@@ -2033,11 +2033,11 @@ public class StepByStep extends AppCompatActivity implements PurchasesUpdatedLis
 
     }
 
-    public void queryPurchases()
+    public void requestReview()
     {
         ReviewManager manager = ReviewManagerFactory.create(this);
         Task<ReviewInfo> task = manager.requestReviewFlow();
-        task.addOnCompleteListener(t -> checkPurchase(manager, task));
+        task.addOnCompleteListener(t -> onReviewInfoReady(manager, task));
     }
 
 

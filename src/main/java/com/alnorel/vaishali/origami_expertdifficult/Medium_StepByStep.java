@@ -64,7 +64,7 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
     String storeUrl = "https://play.google.com/store/apps/details?id=com.SendGroupSMS.PaperArtOrigamiExpert";
     int dialogState;
     String appTitle;
-    InterstitialAd rewardedAd;
+    InterstitialAd interstitialAd;
     BillingClient billingClient;
     SharedPreferences paymentPrefs;
     ImageView buyButton;
@@ -133,16 +133,16 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
         } else {
             dialogState = 0;
             if (showAds && SelectPaperArt.secondsLeft == 0) {
-                showRewardedOrFinish();
+                showInterstitialOrFinish();
             } else {
                 finish();
             }
         }
     }
 
-    private void showRewardedOrFinish() {
-        if (rewardedAd != null) {
-            rewardedAd.show(this);
+    private void showInterstitialOrFinish() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
         } else {
             finish();
         }
@@ -1413,7 +1413,7 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
         adLayout.setVisibility(View.GONE);
         adContainer = findViewById(R.id.adsName);
         if (showAds) {
-            loadRewardedAd();
+            loadInterstitialAd();
             bannerAd = findViewById(R.id.adView);
             bannerAd.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -1546,36 +1546,36 @@ public class Medium_StepByStep extends AppCompatActivity implements PurchasesUpd
         }
     }
 
-    public void loadRewardedAd() {
+    public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, this.getString(R.string.rewards_ad), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("MainActivity", loadAdError.getMessage());
-                        rewardedAd = null;
+                        interstitialAd = null;
                     }
 
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        c((InterstitialAd) ad);
+                        setUpInterstitial(ad);
                     }
 
-                    public void c(InterstitialAd ad) {
-                        rewardedAd = ad;
-                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    public void setUpInterstitial(InterstitialAd ad) {
+                        interstitialAd = ad;
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 SelectPaperArt.startCountDown();
                                 finish();
-                                rewardedAd = null;
+                                interstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 finish();
-                                rewardedAd = null;
+                                interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

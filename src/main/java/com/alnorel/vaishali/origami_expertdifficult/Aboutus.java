@@ -27,7 +27,7 @@ public class Aboutus extends Activity {
     Boolean paymentChecked;
     FrameLayout adContainer;
     LinearLayout adLayout;
-    int currentStep;
+    int selectedSection;
 
 
     @Override
@@ -83,7 +83,7 @@ public class Aboutus extends Activity {
 
         // Reads "p" from prefs "s", which SelectPaperArt writes as 1 to 4 for the section chosen;
         // it is 0 if never written.
-        currentStep = getSharedPreferences("s", MODE_PRIVATE).getInt("p", 0);
+        selectedSection = getSharedPreferences("s", MODE_PRIVATE).getInt("p", 0);
         TextView websiteView = (TextView) findViewById(R.id.websiteselected);
         TextView emailView = (TextView) findViewById(R.id.emailselected);
         appName = getResources().getString(R.string.app_name);
@@ -127,7 +127,7 @@ public class Aboutus extends Activity {
     protected void onStart() {
         // Re-read before super.onStart so the value reflects writes made while this screen was
         // stopped.
-        currentStep = getSharedPreferences("s", MODE_PRIVATE).getInt("p", 0);
+        selectedSection = getSharedPreferences("s", MODE_PRIVATE).getInt("p", 0);
         super.onStart();
     }
 }

@@ -70,7 +70,7 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     FrameLayout bannerContainer, secondAdContainer;
     int adStatus;
     String appName;
-    int sessionCounter;
+    int selectedSection;
     ImageView aboutButton, purchaseButton;
     View headerView;
     BillingClient billingClient;
@@ -1070,10 +1070,10 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
             adView.destroy();
         }
         AdBannerLoader.destroy();
-        sessionCounter = 0;
+        selectedSection = 0;
         SharedPreferences sharedPreferences = getSharedPreferences("s", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("p", sessionCounter);
+        editor.putInt("p", selectedSection);
         editor.apply();
         super.onDestroy();
     }

@@ -65,7 +65,7 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
      */
     int stepKey;
 
-    int stepProgress;
+    int selectedSection;
     BillingClient billingClient;
     public static int screenWidth;
     ImageView buyButton;
@@ -212,9 +212,10 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Success callback given to consentInfo.requestConsentInfoUpdate in onCreate. Its outcome goes to onConsentLoaded.
+     * Success callback given to consentInfo.requestConsentInfoUpdate in onCreate. Its outcome
+     * goes to onConsentLoaded.
      */
-    private void requestConsentInfo() {
+    private void loadConsentForm() {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentLoaded);
     }
 
@@ -975,10 +976,10 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
                 .setConsentDebugSettings(debugSettings).build();
 
         consentInfo = UserMessagingPlatform.getConsentInformation(this);
-        // requestConsentInfo runs on success and logConsentError on failure. The consent path
+        // loadConsentForm runs on success and logConsentError on failure. The consent path
         // leads to loadAds, which reads adsEnabled, adContainerTop and hiddenPanel1; those three
         // are assigned further down in this method.
-        consentInfo.requestConsentInfoUpdate(this, params, this::requestConsentInfo, this::logConsentError);
+        consentInfo.requestConsentInfoUpdate(this, params, this::loadConsentForm, this::logConsentError);
 
         buyButton = findViewById(R.id.buy_btn);
         // A no-op until SKU details load, so an early tap does nothing.
@@ -1202,11 +1203,11 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
 
         // Resets "p" in the "s" preferences to 0 on every destroy, including the finish() in
         // onPurchasesUpdated.
-        stepProgress = 0;
+        selectedSection = 0;
         SharedPreferences prefs
                 = getSharedPreferences("s", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("p", stepProgress);
+        editor.putInt("p", selectedSection);
         editor.apply();
         super.onDestroy();
     }

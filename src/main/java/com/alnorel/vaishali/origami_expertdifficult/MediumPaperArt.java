@@ -361,591 +361,591 @@ public class MediumPaperArt extends AppCompatActivity implements View.OnClickLis
                 // below is an intent extra, separate from the "key" preference this counter
                 // stores.
                 incrementStepKey();
-                Intent gps1= new Intent(getApplicationContext(),
+                Intent tour1Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps1.putExtra("key", 0);
-                startActivity(gps1);
+                tour1Intent.putExtra("key", 0);
+                startActivity(tour1Intent);
                 break;
             case R.id.tour_2:
                 incrementStepKey();
-                Intent gps2= new Intent(getApplicationContext(),
+                Intent tour2Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps2.putExtra("key", 9);
-                startActivity(gps2);
+                tour2Intent.putExtra("key", 9);
+                startActivity(tour2Intent);
                 break;
             case R.id.tour_3:
                 incrementStepKey();
-                Intent gps3= new Intent(getApplicationContext(),
+                Intent tour3Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps3.putExtra("key", 10);
-                startActivity(gps3);
+                tour3Intent.putExtra("key", 10);
+                startActivity(tour3Intent);
                 break;
             case R.id.tour_4:
                 incrementStepKey();
-                Intent gps4= new Intent(getApplicationContext(),
+                Intent tour4Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps4.putExtra("key", 11);
-                startActivity(gps4);
+                tour4Intent.putExtra("key", 11);
+                startActivity(tour4Intent);
                 break;
             case R.id.tour_5:
                 incrementStepKey();
-                Intent gps5= new Intent(getApplicationContext(),
+                Intent tour5Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps5.putExtra("key", 12);
-                startActivity(gps5);
+                tour5Intent.putExtra("key", 12);
+                startActivity(tour5Intent);
                 break;
             case R.id.tour_6:
                 incrementStepKey();
-                Intent gps6= new Intent(getApplicationContext(),
+                Intent tour6Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps6.putExtra("key", 13);
-                startActivity(gps6);
+                tour6Intent.putExtra("key", 13);
+                startActivity(tour6Intent);
                 break;
             case R.id.tour_7:
                 incrementStepKey();
-                Intent gps7= new Intent(getApplicationContext(),
+                Intent tour7Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps7.putExtra("key", 14);
-                startActivity(gps7);
+                tour7Intent.putExtra("key", 14);
+                startActivity(tour7Intent);
                 break;
             case R.id.tour_8:
                 incrementStepKey();
-                Intent gps8= new Intent(getApplicationContext(),
+                Intent tour8Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps8.putExtra("key", 15);
-                startActivity(gps8);
+                tour8Intent.putExtra("key", 15);
+                startActivity(tour8Intent);
                 break;
             case R.id.tour_9:
                 incrementStepKey();
-                Intent gps9= new Intent(getApplicationContext(),
+                Intent tour9Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps9.putExtra("key", 16);
-                startActivity(gps9);
+                tour9Intent.putExtra("key", 16);
+                startActivity(tour9Intent);
                 break;
             case R.id.tour_10:
                 incrementStepKey();
-                Intent gps10= new Intent(getApplicationContext(),
+                Intent tour10Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps10.putExtra("key", 17);
-                startActivity(gps10);
+                tour10Intent.putExtra("key", 17);
+                startActivity(tour10Intent);
                 break;
             case R.id.tour_11:
                 incrementStepKey();
-                Intent gps11= new Intent(getApplicationContext(),
+                Intent tour11Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps11.putExtra("key", 18);
-                startActivity(gps11);
+                tour11Intent.putExtra("key", 18);
+                startActivity(tour11Intent);
                 break;
             case R.id.tour_12:
                 incrementStepKey();
-                Intent gps12= new Intent(getApplicationContext(),
+                Intent tour12Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps12.putExtra("key", 1);
-                startActivity(gps12);
+                tour12Intent.putExtra("key", 1);
+                startActivity(tour12Intent);
                 break;
             case R.id.tour_13:
                 incrementStepKey();
-                Intent gps13= new Intent(getApplicationContext(),
+                Intent tour13Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps13.putExtra("key", 19);
-                startActivity(gps13);
+                tour13Intent.putExtra("key", 19);
+                startActivity(tour13Intent);
                 break;
             case R.id.tour_14:
                 incrementStepKey();
-                Intent gps14= new Intent(getApplicationContext(),
+                Intent tour14Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps14.putExtra("key", 20);
-                startActivity(gps14);
+                tour14Intent.putExtra("key", 20);
+                startActivity(tour14Intent);
                 break;
             case R.id.tour_15:
                 incrementStepKey();
-                Intent gps15= new Intent(getApplicationContext(),
+                Intent tour15Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps15.putExtra("key", 21);
-                startActivity(gps15);
+                tour15Intent.putExtra("key", 21);
+                startActivity(tour15Intent);
                 break;
             case R.id.tour_16:
                 incrementStepKey();
-                Intent gps16= new Intent(getApplicationContext(),
+                Intent tour16Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps16.putExtra("key", 22);
-                startActivity(gps16);
+                tour16Intent.putExtra("key", 22);
+                startActivity(tour16Intent);
                 break;
             case R.id.tour_17:
                 incrementStepKey();
-                Intent gps17= new Intent(getApplicationContext(),
+                Intent tour17Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps17.putExtra("key", 23);
-                startActivity(gps17);
+                tour17Intent.putExtra("key", 23);
+                startActivity(tour17Intent);
                 break;
             case R.id.tour_18:
                 incrementStepKey();
-                Intent gps18= new Intent(getApplicationContext(),
+                Intent tour18Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps18.putExtra("key", 24);
-                startActivity(gps18);
+                tour18Intent.putExtra("key", 24);
+                startActivity(tour18Intent);
                 break;
             case R.id.tour_19:
                 incrementStepKey();
-                Intent gps19= new Intent(getApplicationContext(),
+                Intent tour19Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps19.putExtra("key", 25);
-                startActivity(gps19);
+                tour19Intent.putExtra("key", 25);
+                startActivity(tour19Intent);
                 break;
             case R.id.tour_20:
                 incrementStepKey();
-                Intent gps20= new Intent(getApplicationContext(),
+                Intent tour20Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps20.putExtra("key", 26);
-                startActivity(gps20);
+                tour20Intent.putExtra("key", 26);
+                startActivity(tour20Intent);
                 break;
             case R.id.tour_21:
                 incrementStepKey();
-                Intent gps21= new Intent(getApplicationContext(),
+                Intent tour21Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps21.putExtra("key", 27);
-                startActivity(gps21);
+                tour21Intent.putExtra("key", 27);
+                startActivity(tour21Intent);
                 break;
             case R.id.tour_22:
                 incrementStepKey();
-                Intent gps22= new Intent(getApplicationContext(),
+                Intent tour22Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps22.putExtra("key", 28);
-                startActivity(gps22);
+                tour22Intent.putExtra("key", 28);
+                startActivity(tour22Intent);
                 break;
             case R.id.tour_23:
                 incrementStepKey();
-                Intent gps23= new Intent(getApplicationContext(),
+                Intent tour23Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps23.putExtra("key", 2);
-                startActivity(gps23);
+                tour23Intent.putExtra("key", 2);
+                startActivity(tour23Intent);
                 break;
             case R.id.tour_24:
                 incrementStepKey();
-                Intent gps24= new Intent(getApplicationContext(),
+                Intent tour24Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps24.putExtra("key", 29);
-                startActivity(gps24);
+                tour24Intent.putExtra("key", 29);
+                startActivity(tour24Intent);
                 break;
             case R.id.tour_25:
                 incrementStepKey();
-                Intent gps25= new Intent(getApplicationContext(),
+                Intent tour25Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps25.putExtra("key", 30);
-                startActivity(gps25);
+                tour25Intent.putExtra("key", 30);
+                startActivity(tour25Intent);
                 break;
             case R.id.tour_26:
                 incrementStepKey();
-                Intent gps26= new Intent(getApplicationContext(),
+                Intent tour26Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps26.putExtra("key", 31);
-                startActivity(gps26);
+                tour26Intent.putExtra("key", 31);
+                startActivity(tour26Intent);
                 break;
             case R.id.tour_27:
                 incrementStepKey();
-                Intent gps27= new Intent(getApplicationContext(),
+                Intent tour27Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps27.putExtra("key", 32);
-                startActivity(gps27);
+                tour27Intent.putExtra("key", 32);
+                startActivity(tour27Intent);
                 break;
             case R.id.tour_28:
                 incrementStepKey();
-                Intent gps28= new Intent(getApplicationContext(),
+                Intent tour28Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps28.putExtra("key", 33);
-                startActivity(gps28);
+                tour28Intent.putExtra("key", 33);
+                startActivity(tour28Intent);
                 break;
             case R.id.tour_29:
                 incrementStepKey();
-                Intent gps29= new Intent(getApplicationContext(),
+                Intent tour29Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps29.putExtra("key", 34);
-                startActivity(gps29);
+                tour29Intent.putExtra("key", 34);
+                startActivity(tour29Intent);
                 break;
             case R.id.tour_30:
                 incrementStepKey();
-                Intent gps30= new Intent(getApplicationContext(),
+                Intent tour30Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps30.putExtra("key", 35);
-                startActivity(gps30);
+                tour30Intent.putExtra("key", 35);
+                startActivity(tour30Intent);
                 break;
             case R.id.tour_31:
                 incrementStepKey();
-                Intent gps31= new Intent(getApplicationContext(),
+                Intent tour31Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps31.putExtra("key", 36);
-                startActivity(gps31);
+                tour31Intent.putExtra("key", 36);
+                startActivity(tour31Intent);
                 break;
             case R.id.tour_32:
                 incrementStepKey();
-                Intent gps32= new Intent(getApplicationContext(),
+                Intent tour32Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps32.putExtra("key", 37);
-                startActivity(gps32);
+                tour32Intent.putExtra("key", 37);
+                startActivity(tour32Intent);
                 break;
             case R.id.tour_33:
                 incrementStepKey();
-                Intent gps33= new Intent(getApplicationContext(),
+                Intent tour33Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps33.putExtra("key", 38);
-                startActivity(gps33);
+                tour33Intent.putExtra("key", 38);
+                startActivity(tour33Intent);
                 break;
             case R.id.tour_34:
                 incrementStepKey();
-                Intent gps34= new Intent(getApplicationContext(),
+                Intent tour34Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps34.putExtra("key", 3);
-                startActivity(gps34);
+                tour34Intent.putExtra("key", 3);
+                startActivity(tour34Intent);
                 break;
             case R.id.tour_35:
                 incrementStepKey();
-                Intent gps35= new Intent(getApplicationContext(),
+                Intent tour35Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps35.putExtra("key", 39);
-                startActivity(gps35);
+                tour35Intent.putExtra("key", 39);
+                startActivity(tour35Intent);
                 break;
             case R.id.tour_36:
                 incrementStepKey();
-                Intent gps36= new Intent(getApplicationContext(),
+                Intent tour36Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps36.putExtra("key", 40);
-                startActivity(gps36);
+                tour36Intent.putExtra("key", 40);
+                startActivity(tour36Intent);
                 break;
             case R.id.tour_37:
                 incrementStepKey();
-                Intent gps37= new Intent(getApplicationContext(),
+                Intent tour37Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps37.putExtra("key", 41);
-                startActivity(gps37);
+                tour37Intent.putExtra("key", 41);
+                startActivity(tour37Intent);
                 break;
             case R.id.tour_38:
                 incrementStepKey();
-                Intent gps38= new Intent(getApplicationContext(),
+                Intent tour38Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps38.putExtra("key", 42);
-                startActivity(gps38);
+                tour38Intent.putExtra("key", 42);
+                startActivity(tour38Intent);
                 break;
             case R.id.tour_39:
                 incrementStepKey();
-                Intent gps39= new Intent(getApplicationContext(),
+                Intent tour39Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps39.putExtra("key", 43);
-                startActivity(gps39);
+                tour39Intent.putExtra("key", 43);
+                startActivity(tour39Intent);
                 break;
             case R.id.tour_40:
                 incrementStepKey();
-                Intent gps40= new Intent(getApplicationContext(),
+                Intent tour40Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps40.putExtra("key", 44);
-                startActivity(gps40);
+                tour40Intent.putExtra("key", 44);
+                startActivity(tour40Intent);
                 break;
             case R.id.tour_41:
                 incrementStepKey();
-                Intent gps41= new Intent(getApplicationContext(),
+                Intent tour41Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps41.putExtra("key", 45);
-                startActivity(gps41);
+                tour41Intent.putExtra("key", 45);
+                startActivity(tour41Intent);
                 break;
             case R.id.tour_42:
                 incrementStepKey();
-                Intent gps42= new Intent(getApplicationContext(),
+                Intent tour42Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps42.putExtra("key", 46);
-                startActivity(gps42);
+                tour42Intent.putExtra("key", 46);
+                startActivity(tour42Intent);
                 break;
             case R.id.tour_43:
                 incrementStepKey();
-                Intent gps43= new Intent(getApplicationContext(),
+                Intent tour43Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps43.putExtra("key", 47);
-                startActivity(gps43);
+                tour43Intent.putExtra("key", 47);
+                startActivity(tour43Intent);
                 break;
             case R.id.tour_44:
                 incrementStepKey();
-                Intent gps44= new Intent(getApplicationContext(),
+                Intent tour44Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps44.putExtra("key", 48);
-                startActivity(gps44);
+                tour44Intent.putExtra("key", 48);
+                startActivity(tour44Intent);
                 break;
             case R.id.tour_45:
                 incrementStepKey();
-                Intent gps45= new Intent(getApplicationContext(),
+                Intent tour45Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps45.putExtra("key", 4);
-                startActivity(gps45);
+                tour45Intent.putExtra("key", 4);
+                startActivity(tour45Intent);
                 break;
             case R.id.tour_46:
                 incrementStepKey();
-                Intent gps46= new Intent(getApplicationContext(),
+                Intent tour46Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps46.putExtra("key", 49);
-                startActivity(gps46);
+                tour46Intent.putExtra("key", 49);
+                startActivity(tour46Intent);
                 break;
             case R.id.tour_47:
                 incrementStepKey();
-                Intent gps47= new Intent(getApplicationContext(),
+                Intent tour47Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps47.putExtra("key", 50);
-                startActivity(gps47);
+                tour47Intent.putExtra("key", 50);
+                startActivity(tour47Intent);
                 break;
             case R.id.tour_48:
                 incrementStepKey();
-                Intent gps48= new Intent(getApplicationContext(),
+                Intent tour48Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps48.putExtra("key", 51);
-                startActivity(gps48);
+                tour48Intent.putExtra("key", 51);
+                startActivity(tour48Intent);
                 break;
             case R.id.tour_49:
                 incrementStepKey();
-                Intent gps49= new Intent(getApplicationContext(),
+                Intent tour49Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps49.putExtra("key", 52);
-                startActivity(gps49);
+                tour49Intent.putExtra("key", 52);
+                startActivity(tour49Intent);
                 break;
             case R.id.tour_50:
                 incrementStepKey();
-                Intent gps50= new Intent(getApplicationContext(),
+                Intent tour50Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps50.putExtra("key", 53);
-                startActivity(gps50);
+                tour50Intent.putExtra("key", 53);
+                startActivity(tour50Intent);
                 break;
             case R.id.tour_51:
                 incrementStepKey();
-                Intent gps51= new Intent(getApplicationContext(),
+                Intent tour51Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps51.putExtra("key", 54);
-                startActivity(gps51);
+                tour51Intent.putExtra("key", 54);
+                startActivity(tour51Intent);
                 break;
             case R.id.tour_52:
                 incrementStepKey();
-                Intent gps52= new Intent(getApplicationContext(),
+                Intent tour52Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps52.putExtra("key", 55);
-                startActivity(gps52);
+                tour52Intent.putExtra("key", 55);
+                startActivity(tour52Intent);
                 break;
             case R.id.tour_53:
                 incrementStepKey();
-                Intent gps53= new Intent(getApplicationContext(),
+                Intent tour53Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps53.putExtra("key", 56);
-                startActivity(gps53);
+                tour53Intent.putExtra("key", 56);
+                startActivity(tour53Intent);
                 break;
             case R.id.tour_54:
                 incrementStepKey();
-                Intent gps54= new Intent(getApplicationContext(),
+                Intent tour54Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps54.putExtra("key", 57);
-                startActivity(gps54);
+                tour54Intent.putExtra("key", 57);
+                startActivity(tour54Intent);
                 break;
             case R.id.tour_55:
                 incrementStepKey();
-                Intent gps55= new Intent(getApplicationContext(),
+                Intent tour55Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps55.putExtra("key", 58);
-                startActivity(gps55);
+                tour55Intent.putExtra("key", 58);
+                startActivity(tour55Intent);
                 break;
             case R.id.tour_56:
                 incrementStepKey();
-                Intent gps56= new Intent(getApplicationContext(),
+                Intent tour56Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps56.putExtra("key", 5);
-                startActivity(gps56);
+                tour56Intent.putExtra("key", 5);
+                startActivity(tour56Intent);
                 break;
             case R.id.tour_57:
                 incrementStepKey();
-                Intent gps57= new Intent(getApplicationContext(),
+                Intent tour57Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps57.putExtra("key", 59);
-                startActivity(gps57);
+                tour57Intent.putExtra("key", 59);
+                startActivity(tour57Intent);
                 break;
             case R.id.tour_58:
                 incrementStepKey();
-                Intent gps58= new Intent(getApplicationContext(),
+                Intent tour58Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps58.putExtra("key", 60);
-                startActivity(gps58);
+                tour58Intent.putExtra("key", 60);
+                startActivity(tour58Intent);
                 break;
             case R.id.tour_59:
                 incrementStepKey();
-                Intent gps59= new Intent(getApplicationContext(),
+                Intent tour59Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps59.putExtra("key", 61);
-                startActivity(gps59);
+                tour59Intent.putExtra("key", 61);
+                startActivity(tour59Intent);
                 break;
             case R.id.tour_60:
                 incrementStepKey();
-                Intent gps60= new Intent(getApplicationContext(),
+                Intent tour60Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps60.putExtra("key", 62);
-                startActivity(gps60);
+                tour60Intent.putExtra("key", 62);
+                startActivity(tour60Intent);
                 break;
             case R.id.tour_61:
                 incrementStepKey();
-                Intent gps61= new Intent(getApplicationContext(),
+                Intent tour61Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps61.putExtra("key", 63);
-                startActivity(gps61);
+                tour61Intent.putExtra("key", 63);
+                startActivity(tour61Intent);
                 break;
             case R.id.tour_62:
                 incrementStepKey();
-                Intent gps62= new Intent(getApplicationContext(),
+                Intent tour62Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps62.putExtra("key", 64);
-                startActivity(gps62);
+                tour62Intent.putExtra("key", 64);
+                startActivity(tour62Intent);
                 break;
             case R.id.tour_63:
                 incrementStepKey();
-                Intent gps63= new Intent(getApplicationContext(),
+                Intent tour63Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps63.putExtra("key", 65);
-                startActivity(gps63);
+                tour63Intent.putExtra("key", 65);
+                startActivity(tour63Intent);
                 break;
             case R.id.tour_64:
                 incrementStepKey();
-                Intent gps64= new Intent(getApplicationContext(),
+                Intent tour64Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps64.putExtra("key", 66);
-                startActivity(gps64);
+                tour64Intent.putExtra("key", 66);
+                startActivity(tour64Intent);
                 break;
             case R.id.tour_65:
                 incrementStepKey();
-                Intent gps65= new Intent(getApplicationContext(),
+                Intent tour65Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps65.putExtra("key", 67);
-                startActivity(gps65);
+                tour65Intent.putExtra("key", 67);
+                startActivity(tour65Intent);
                 break;
             case R.id.tour_66:
                 incrementStepKey();
-                Intent gps66= new Intent(getApplicationContext(),
+                Intent tour66Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                gps66.putExtra("key", 68);
-                startActivity(gps66);
+                tour66Intent.putExtra("key", 68);
+                startActivity(tour66Intent);
                 break;
             case R.id.tour_67:
                 incrementStepKey();
-                Intent g2ps1= new Intent(getApplicationContext(),
+                Intent tour67Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps1.putExtra("key", 6);
-                startActivity(g2ps1);
+                tour67Intent.putExtra("key", 6);
+                startActivity(tour67Intent);
                 break;
             case R.id.tour_68:
                 incrementStepKey();
-                Intent g2ps8= new Intent(getApplicationContext(),
+                Intent tour68Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps8.putExtra("key", 69);
-                startActivity(g2ps8);
+                tour68Intent.putExtra("key", 69);
+                startActivity(tour68Intent);
                 break;
             case R.id.tour_69:
                 incrementStepKey();
-                Intent g2ps9= new Intent(getApplicationContext(),
+                Intent tour69Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps9.putExtra("key", 70);
-                startActivity(g2ps9);
+                tour69Intent.putExtra("key", 70);
+                startActivity(tour69Intent);
                 break;
             case R.id.tour_70:
                 incrementStepKey();
-                Intent g2ps10= new Intent(getApplicationContext(),
+                Intent tour70Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps10.putExtra("key", 71);
-                startActivity(g2ps10);
+                tour70Intent.putExtra("key", 71);
+                startActivity(tour70Intent);
                 break;
             case R.id.tour_71:
                 incrementStepKey();
-                Intent g2ps11= new Intent(getApplicationContext(),
+                Intent tour71Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps11.putExtra("key", 72);
-                startActivity(g2ps11);
+                tour71Intent.putExtra("key", 72);
+                startActivity(tour71Intent);
                 break;
             case R.id.tour_72:
                 incrementStepKey();
-                Intent g2ps12= new Intent(getApplicationContext(),
+                Intent tour72Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps12.putExtra("key", 73);
-                startActivity(g2ps12);
+                tour72Intent.putExtra("key", 73);
+                startActivity(tour72Intent);
                 break;
             case R.id.tour_73:
                 incrementStepKey();
-                Intent g2ps17= new Intent(getApplicationContext(),
+                Intent tour73Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps17.putExtra("key", 74);
-                startActivity(g2ps17);
+                tour73Intent.putExtra("key", 74);
+                startActivity(tour73Intent);
                 break;
             case R.id.tour_74:
                 incrementStepKey();
-                Intent g2ps18= new Intent(getApplicationContext(),
+                Intent tour74Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps18.putExtra("key", 75);
-                startActivity(g2ps18);
+                tour74Intent.putExtra("key", 75);
+                startActivity(tour74Intent);
                 break;
             case R.id.tour_75:
                 incrementStepKey();
-                Intent g2ps19= new Intent(getApplicationContext(),
+                Intent tour75Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps19.putExtra("key", 76);
-                startActivity(g2ps19);
+                tour75Intent.putExtra("key", 76);
+                startActivity(tour75Intent);
                 break;
             case R.id.tour_76:
                 incrementStepKey();
-                Intent g2ps20= new Intent(getApplicationContext(),
+                Intent tour76Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps20.putExtra("key", 77);
-                startActivity(g2ps20);
+                tour76Intent.putExtra("key", 77);
+                startActivity(tour76Intent);
                 break;
             case R.id.tour_77:
                 incrementStepKey();
-                Intent g2ps21= new Intent(getApplicationContext(),
+                Intent tour77Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps21.putExtra("key", 78);
-                startActivity(g2ps21);
+                tour77Intent.putExtra("key", 78);
+                startActivity(tour77Intent);
                 break;
             case R.id.tour_78:
                 incrementStepKey();
-                Intent g2ps2= new Intent(getApplicationContext(),
+                Intent tour78Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps2.putExtra("key", 7);
-                startActivity(g2ps2);
+                tour78Intent.putExtra("key", 7);
+                startActivity(tour78Intent);
                 break;
             case R.id.tour_79:
                 incrementStepKey();
-                Intent g2ps26= new Intent(getApplicationContext(),
+                Intent tour79Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps26.putExtra("key", 79);
-                startActivity(g2ps26);
+                tour79Intent.putExtra("key", 79);
+                startActivity(tour79Intent);
                 break;
             case R.id.tour_80:
                 incrementStepKey();
-                Intent g2ps27= new Intent(getApplicationContext(),
+                Intent tour80Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps27.putExtra("key", 80);
-                startActivity(g2ps27);
+                tour80Intent.putExtra("key", 80);
+                startActivity(tour80Intent);
                 break;
             case R.id.tour_81:
                 incrementStepKey();
-                Intent g2ps28= new Intent(getApplicationContext(),
+                Intent tour81Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps28.putExtra("key", 81);
-                startActivity(g2ps28);
+                tour81Intent.putExtra("key", 81);
+                startActivity(tour81Intent);
                 break;
             case R.id.tour_82:
                 incrementStepKey();
-                Intent g2ps29= new Intent(getApplicationContext(),
+                Intent tour82Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps29.putExtra("key", 82);
-                startActivity(g2ps29);
+                tour82Intent.putExtra("key", 82);
+                startActivity(tour82Intent);
                 break;
             case R.id.tour_83:
                 incrementStepKey();
-                Intent g2ps30= new Intent(getApplicationContext(),
+                Intent tour83Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps30.putExtra("key", 83);
-                startActivity(g2ps30);
+                tour83Intent.putExtra("key", 83);
+                startActivity(tour83Intent);
                 break;
             case R.id.tour_84:
                 incrementStepKey();
-                Intent g2ps31= new Intent(getApplicationContext(),
+                Intent tour84Intent= new Intent(getApplicationContext(),
                         Medium_StepByStep.class);
-                g2ps31.putExtra("key", 8);
-                startActivity(g2ps31);
+                tour84Intent.putExtra("key", 8);
+                startActivity(tour84Intent);
                 break;
         }
 

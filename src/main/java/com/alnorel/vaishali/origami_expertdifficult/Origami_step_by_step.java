@@ -127,8 +127,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     /**
      * prefs is "MyPref" (stage under "key", reviewStatus under "key1"), prefs1 is "MyPref1"
      * ("counts"), and stepPrefs is "MyPref2" (flag1 to flag64). Each is fetched again with
-     * getSharedPreferences right before use, so none has to be set up in advance. Mode 0 is
-     * MODE_PRIVATE.
+     * getSharedPreferences right before use, so none has to be set up in advance.
      */
     SharedPreferences prefs, prefs1, stepPrefs;
     LinearLayout prevButton, homeButton, nextButton, sectionLayout1, sectionLayout2, sectionLayout3, sectionLayout4, sectionLayout5, sectionLayout6, sectionLayout7, sectionLayout8, sectionLayout9, sectionLayout10;
@@ -336,7 +335,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
             finish();
             // finish() only schedules the close, so the preference write and startActivity below
             // still run.
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
@@ -356,7 +355,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
             exitDialog.dismiss();
             stage = 6;
             finish();
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
@@ -372,7 +371,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     private void onExitDialogNoClick(View view) {
         stage = 0;
         finish();
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("key", stage);
         editor.apply();
@@ -387,7 +386,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         exitDialog.dismiss();
         finish();
         stage = 6;
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("key", stage);
         editor.apply();
@@ -406,7 +405,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
             confirmDialog.dismiss();
             stage = 6;
             finish();
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
@@ -421,7 +420,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
      */
     private void onConfirmDialogNoClick(View view) {
         stage = 0;
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("key", stage);
         editor.apply();
@@ -435,7 +434,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         confirmDialog.dismiss();
         finish();
         stage = 6;
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("key", stage);
         editor.apply();
@@ -453,7 +452,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
             confirmDialog.dismiss();
             stage = 6;
             finish();
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
@@ -472,7 +471,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         } else {
             reviewStatus = 0;
         }
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("key1", reviewStatus);
         editor.apply();
@@ -499,25 +498,25 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         // tap shows a dialog instead of moving.
         if (stage == 0) {
             stage = 1;
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
         } else if (stage == 1) {
             stage = 2;
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
         } else if (stage == 2) {
             stage = 3;
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
         } else if (stage == 3) {
             stage = 1;
-            prefs = getSharedPreferences("MyPref", 0);
+            prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", stage);
             editor.apply();
@@ -678,7 +677,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
      * copy at once and writes to disk in the background.
      */
     public void savePage16Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag16", page16Visited);
         editor.apply();
@@ -688,189 +687,189 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
      * flag63 belongs to pageIndex 62, the one before the last page.
      */
     public void savePage63Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag63", page63Visited);
         editor.apply();
     }
 
     public void savePage17Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag17", page17Visited);
         editor.apply();
     }
 
     public void savePage64Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag64", page64Visited);
         editor.apply();
     }
 
     public void savePage18Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag18", page18Visited);
         editor.apply();
     }
 
     public void savePage7Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag7", page7Visited);
         editor.apply();
     }
 
     public void savePage19Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag19", page19Visited);
         editor.apply();
     }
 
     public void savePage8Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag8", page8Visited);
         editor.apply();
     }
 
     public void savePage2Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag2", page2Visited);
         editor.apply();
     }
 
     public void savePage9Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag9", page9Visited);
         editor.apply();
     }
 
     public void savePage20Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag20", page20Visited);
         editor.apply();
     }
 
     public void savePage21Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag21", page21Visited);
         editor.apply();
     }
 
     public void savePage22Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag22", page22Visited);
         editor.apply();
     }
 
     public void savePage23Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag23", page23Visited);
         editor.apply();
     }
 
     public void savePage24Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag24", page24Visited);
         editor.apply();
     }
 
     public void savePage25Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag25", page25Visited);
         editor.apply();
     }
 
     public void savePage26Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag26", page26Visited);
         editor.apply();
     }
 
     public void savePage27Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag27", page27Visited);
         editor.apply();
     }
 
     public void savePage28Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag28", page28Visited);
         editor.apply();
     }
 
     public void savePage29Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag29", page29Visited);
         editor.apply();
     }
 
     public void savePage3Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag3", page3Visited);
         editor.apply();
     }
 
     public void savePage30Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag30", page30Visited);
         editor.apply();
     }
 
     public void savePage31Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag31", page31Visited);
         editor.apply();
     }
 
     public void savePage32Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag32", page32Visited);
         editor.apply();
     }
 
     public void savePage33Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag33", page33Visited);
         editor.apply();
     }
 
     public void savePage34Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag34", page34Visited);
         editor.apply();
     }
 
     public void savePage35Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag35", page35Visited);
         editor.apply();
     }
 
     public void savePage36Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag36", page36Visited);
         editor.apply();
@@ -937,28 +936,28 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     }
 
     public void savePage37Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag37", page37Visited);
         editor.apply();
     }
 
     public void savePage38Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag38", page38Visited);
         editor.apply();
     }
 
     public void savePage39Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag39", page39Visited);
         editor.apply();
     }
 
     public void savePage4Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag4", page4Visited);
         editor.apply();
@@ -1956,14 +1955,14 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     }
 
     public void savePage40Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag40", page40Visited);
         editor.apply();
     }
 
     public void savePage41Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag41", page41Visited);
         editor.apply();
@@ -1974,7 +1973,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
      * onResume, three times on launch, and only reads.
      */
     public void loadPageStates() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         page1Visited = stepPrefs.getInt("flag1", 0);
         page2Visited = stepPrefs.getInt("flag2", 0);
         page3Visited = stepPrefs.getInt("flag3", 0);
@@ -2044,14 +2043,14 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     }
 
     public void savePage42Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag42", page42Visited);
         editor.apply();
     }
 
     public void savePage43Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag43", page43Visited);
         editor.apply();
@@ -2071,70 +2070,70 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
 
     public void savePage44Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag44", page44Visited);
         editor.apply();
     }
 
     public void savePage45Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag45", page45Visited);
         editor.apply();
     }
 
     public void savePage46Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag46", page46Visited);
         editor.apply();
     }
 
     public void savePage47Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag47", page47Visited);
         editor.apply();
     }
 
     public void savePage48Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag48", page48Visited);
         editor.apply();
     }
 
     public void savePage49Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag49", page49Visited);
         editor.apply();
     }
 
     public void savePage5Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag5", page5Visited);
         editor.apply();
     }
 
     public void savePage50Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag50", page50Visited);
         editor.apply();
     }
 
     public void savePage51Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag51", page51Visited);
         editor.apply();
     }
 
     public void savePage52Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag52", page52Visited);
         editor.apply();
@@ -2184,7 +2183,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
         appTitle = getString(R.string.app_name3);
 
-        paymentPrefs = getSharedPreferences("payment", 0);
+        paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
         // "check" defaults to true, so ads are on until a billing result writes false.
         adsEnabled = paymentPrefs.getBoolean("check", true);
 
@@ -2241,11 +2240,11 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
         // onStart runs after onCreate and rereads these same values, so onStart's reads are the
         // ones the handlers use.
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         stage = prefs.getInt("key", 0);
         reviewStatus = prefs.getInt("key1", 0);
 
-        prefs1 = getSharedPreferences("MyPref1", 0);
+        prefs1 = getSharedPreferences("MyPref1", MODE_PRIVATE);
         launchCount = prefs1.getInt("counts", 0);
 
         titleText = findViewById(R.id.title);
@@ -2314,16 +2313,16 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         // Rereads stage, purchase status and the counter, which the dialog handlers or other
         // screens may have written since the last start.
         super.onStart();
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         stage = prefs.getInt("key", 0);
         reviewStatus = prefs.getInt("key1", 0);
-        prefs1 = getSharedPreferences("MyPref1", 0);
+        prefs1 = getSharedPreferences("MyPref1", MODE_PRIVATE);
         launchCount = prefs1.getInt("counts", 0);
         loadPageStates();
     }
 
     public void savePage53Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag53", page53Visited);
         editor.apply();
@@ -2384,20 +2383,20 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
     }
 
     public void savePage54Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag54", page54Visited);
         editor.apply();
     }
     public void savePage55Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag55", page55Visited);
         editor.apply();
     }
 
     public void savePage56Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag56", page56Visited);
         editor.apply();
@@ -2407,96 +2406,96 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
      * flag1 belongs to pageIndex 0, the page opened when the Intent's "key" is 0.
      */
     public void savePage1Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag1", page1Visited);
         editor.apply();
     }
 
     public void savePage57Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag57", page57Visited);
         editor.apply();
     }
 
     public void savePage10Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag10", page10Visited);
         editor.apply();
     }
 
     public void savePage58Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag58", page58Visited);
         editor.apply();
     }
 
     public void savePage11Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag11", page11Visited);
         editor.apply();
     }
 
     public void savePage59Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag59", page59Visited);
         editor.apply();
     }
     public void savePage6Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag6", page6Visited);
         editor.apply();
     }
 
     public void savePage12Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag12", page12Visited);
         editor.apply();
     }
 
     public void savePage13Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag13", page13Visited);
         editor.apply();
     }
 
     public void savePage60Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag60", page60Visited);
         editor.apply();
     }
     public void savePage14Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag14", page14Visited);
         editor.apply();
     }
 
     public void savePage61Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag61", page61Visited);
         editor.apply();
     }
 
     public void savePage15Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag15", page15Visited);
         editor.apply();
     }
 
     public void savePage62Visited() {
-        stepPrefs = getSharedPreferences("MyPref2", 0);
+        stepPrefs = getSharedPreferences("MyPref2", MODE_PRIVATE);
         SharedPreferences.Editor editor = stepPrefs.edit();
         editor.putInt("flag62", page62Visited);
         editor.apply();

@@ -181,7 +181,7 @@ public class SelectPaperArt extends AppCompatActivity {
         paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
         // paymentChecked is static and shared by all instances. A missing flag reads as true.
         paymentChecked = paymentPrefs.getBoolean("check", Boolean.parseBoolean("true"));
-        keyPrefs = getSharedPreferences("MyPref", 0);
+        keyPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         savedKey = keyPrefs.getInt("key", 0);
         appName = this.getString(R.string.app_name);
 
@@ -255,7 +255,7 @@ public class SelectPaperArt extends AppCompatActivity {
         paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
         // Re-read on each start so a changed flag applies when the user returns here.
         paymentChecked = paymentPrefs.getBoolean("check", Boolean.parseBoolean("true"));
-        keyPrefs = getSharedPreferences("MyPref", 0);
+        keyPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         savedKey = keyPrefs.getInt("key", 0);
         // Becomes 0 only when ads are enabled and a network exists; otherwise it is 2.
         if (paymentChecked && isNetworkAvailable()) {

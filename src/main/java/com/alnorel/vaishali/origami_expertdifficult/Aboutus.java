@@ -49,17 +49,17 @@ public class Aboutus extends Activity {
 
     private void onWebsiteClicked(View view) {
         Uri uri = Uri.parse("https://www.paperapps.example");
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     private void onEmailClicked(View view) {
-        Intent emailIntent = new Intent("android.intent.action.SENDTO");
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // The mailto: data limits the chooser to apps that handle SENDTO for mail.
         emailIntent.setData(Uri.parse("mailto:"));
         String[] recipients = {"support@careteam.example"};
-        emailIntent.putExtra("android.intent.extra.EMAIL", recipients);
-        emailIntent.putExtra("android.intent.extra.SUBJECT", "User Enquiry From App: " + this.appName);
-        emailIntent.putExtra("android.intent.extra.TEXT", "Dear paperapps.example Technical Support, I downloaded your App " + this.appName + " and I have following query:");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "User Enquiry From App: " + this.appName);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear paperapps.example Technical Support, I downloaded your App " + this.appName + " and I have following query:");
         try {
             // Wrapped in a try so that a device with no mail handler shows a toast instead of
             // crashing.

@@ -140,7 +140,7 @@ public class SelectPaperArt extends AppCompatActivity {
     }
 
     private void onShareClicked(View view){
-        Intent shareIntent= new Intent("android.intent.action.SEND");
+        Intent shareIntent= new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Expert Paper art & Professional Origami Designing steps");

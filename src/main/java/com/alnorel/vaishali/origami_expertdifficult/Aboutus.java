@@ -84,16 +84,16 @@ public class Aboutus extends Activity {
         // Reads "p" from prefs "s", which SelectPaperArt writes as 1 to 4 for the section chosen;
         // it is 0 if never written.
         selectedSection = getSharedPreferences("s", MODE_PRIVATE).getInt("p", 0);
-        TextView websiteView = (TextView) findViewById(R.id.websiteselected);
-        TextView emailView = (TextView) findViewById(R.id.emailselected);
+        TextView websiteView = findViewById(R.id.websiteselected);
+        TextView emailView = findViewById(R.id.emailselected);
         appName = getResources().getString(R.string.app_name);
         paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
         // A missing "check" reads as true, so ads show until the flag is stored as false.
         paymentChecked = paymentPrefs.getBoolean("check", Boolean.parseBoolean("true"));
-        adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
         // The ad layout starts hidden and is handed to AdBannerLoader along with the container.
         adLayout.setVisibility(View.GONE);
-        adContainer = (FrameLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         View contactLayoutadd = findViewById(R.id.contactusaboutSection);
         contactLayoutadd.setOnClickListener(new View.OnClickListener() {
             @Override

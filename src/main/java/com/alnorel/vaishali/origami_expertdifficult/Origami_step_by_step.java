@@ -540,10 +540,10 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
         // dialog_exit must contain btn_buy, btn_exit, btn_no and close. findViewById returns null
         // for a missing id, and the listener setup below would then throw.
-        Button buyButton = (Button) exitDialog.findViewById(R.id.btn_buy);
-        Button exitButton = (Button) exitDialog.findViewById(R.id.btn_exit);
-        Button noButton = (Button) exitDialog.findViewById(R.id.btn_no);
-        LinearLayout closeButton = (LinearLayout) exitDialog.findViewById(R.id.close);
+        Button buyButton = exitDialog.findViewById(R.id.btn_buy);
+        Button exitButton = exitDialog.findViewById(R.id.btn_exit);
+        Button noButton = exitDialog.findViewById(R.id.btn_no);
+        LinearLayout closeButton = exitDialog.findViewById(R.id.close);
 
         closeButton.setOnClickListener(view -> onExitDialogBuyClick(view));
         buyButton.setOnClickListener(view -> onExitDialogBuyNowClick(view));
@@ -563,10 +563,10 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         confirmDialog.setCancelable(false);
         confirmDialog.setTitle("");
 
-        Button buyButton = (Button) confirmDialog.findViewById(R.id.btn_buy);
-        Button exitButton = (Button) confirmDialog.findViewById(R.id.btn_exit);
-        Button noButton = (Button) confirmDialog.findViewById(R.id.btn_no);
-        LinearLayout closeButton = (LinearLayout) confirmDialog.findViewById(R.id.close);
+        Button buyButton = confirmDialog.findViewById(R.id.btn_buy);
+        Button exitButton = confirmDialog.findViewById(R.id.btn_exit);
+        Button noButton = confirmDialog.findViewById(R.id.btn_no);
+        LinearLayout closeButton = confirmDialog.findViewById(R.id.close);
 
         closeButton.setOnClickListener(view -> onConfirmDialogBuyNowClick(view));
         buyButton.setOnClickListener(view -> onConfirmDialogBuyClick(view));

@@ -55,14 +55,14 @@ public class Welcome_screen extends Activity {
         countPrefs = getSharedPreferences("MyPref1", MODE_PRIVATE);
         launchCount = countPrefs.getInt("counts", 0);
         adCounter = 0;
-        linkText = (TextView) findViewById(R.id.textView);
+        linkText = findViewById(R.id.textView);
         linkText.setText(Html.fromHtml(getResources().getString(R.string.terms_txt)));
         linkText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        startButton = (ImageView) findViewById(R.id.btnPlay);
+        startButton = findViewById(R.id.btnPlay);
         startButton.setOnClickListener(this::onStartClicked);
 
-        exitButton = (ImageView) findViewById(R.id.btnExit);
+        exitButton = findViewById(R.id.btnExit);
         exitButton.setOnClickListener(this::onExitClicked);
 
     }

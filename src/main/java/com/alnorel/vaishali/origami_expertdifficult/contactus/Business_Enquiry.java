@@ -31,9 +31,9 @@ public class Business_Enquiry extends Activity {
         setContentView(R.layout.activity_business_enquiry);
 
 
-        optionOne = (LinearLayout) findViewById(R.id.btnOptionOne);
-        optionTwo = (LinearLayout) findViewById(R.id.btnOptionTwo);
-        optionThree = (LinearLayout) findViewById(R.id.btnOptionThree);
+        optionOne = findViewById(R.id.btnOptionOne);
+        optionTwo = findViewById(R.id.btnOptionTwo);
+        optionThree = findViewById(R.id.btnOptionThree);
         paymentPrefs = getSharedPreferences("payment", MODE_PRIVATE);
         paymentChecked = paymentPrefs.getBoolean("check", true);
         choosePrefs = getSharedPreferences("Choose", MODE_PRIVATE);
@@ -81,9 +81,9 @@ public class Business_Enquiry extends Activity {
             startActivity(intent2);
         });
         if (paymentChecked) {
-            adLayout = (LinearLayout) findViewById(R.id.adLayout);
+            adLayout = findViewById(R.id.adLayout);
             adLayout.setVisibility(View.GONE);
-            adContainer = (FrameLayout) findViewById(R.id.adContainer);
+            adContainer = findViewById(R.id.adContainer);
             AdBannerLoader.loadBanner(this, adContainer, adLayout);
         }
 

@@ -30,9 +30,9 @@ public class Choose_Bussiness_support extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_enquiry);
 
-        businessOption = (LinearLayout) findViewById(R.id.btnBusiness);
-        supportOption = (LinearLayout) findViewById(R.id.btnSupport);
-        feedbackOption = (LinearLayout) findViewById(R.id.btnFeedback);
+        businessOption = findViewById(R.id.btnBusiness);
+        supportOption = findViewById(R.id.btnSupport);
+        feedbackOption = findViewById(R.id.btnFeedback);
 
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
 
@@ -81,9 +81,9 @@ public class Choose_Bussiness_support extends Activity {
         });
 
         if (paymentChecked) {
-            adLayout = (LinearLayout) findViewById(R.id.adLayout);
+            adLayout = findViewById(R.id.adLayout);
             adLayout.setVisibility(View.GONE);
-            adContainer = (FrameLayout) findViewById(R.id.adContainer);
+            adContainer = findViewById(R.id.adContainer);
             AdBannerLoader.loadBanner(this, adContainer, adLayout);
         }
 

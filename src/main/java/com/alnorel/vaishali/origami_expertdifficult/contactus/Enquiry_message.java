@@ -55,20 +55,20 @@ public class Enquiry_message extends Activity {
         paymentChecked = paymentPrefs.getBoolean("check", true);
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
 
-        firstPage = (RelativeLayout) findViewById(R.id.firstPage);
-        secondPage = (RelativeLayout) findViewById(R.id.secondPage);
-        submitButton = (RelativeLayout) findViewById(R.id.submitButton);
-        orderSubmitButton = (RelativeLayout) findViewById(R.id.orderSubmitButton);
-        messageInput = (EditText) findViewById(R.id.messageInput);
-        orderIdInput = (EditText) findViewById(R.id.orderIdInput);
-        orderIdLayout = (RelativeLayout) findViewById(R.id.orderIdLayout);
-        noticeLayout = (RelativeLayout) findViewById(R.id.noticeLayout);
-        messageScroll = (NestedScrollView) findViewById(R.id.messageScroll);
-        orderScroll = (NestedScrollView) findViewById(R.id.orderScroll);
-        yesRadio = (RadioButton) findViewById(R.id.yesRadio);
-        noRadio = (RadioButton) findViewById(R.id.noRadio);
-        backButton = (RelativeLayout) findViewById(R.id.backButton);
-        clearButton = (RelativeLayout) findViewById(R.id.clearButton);
+        firstPage = findViewById(R.id.firstPage);
+        secondPage = findViewById(R.id.secondPage);
+        submitButton = findViewById(R.id.submitButton);
+        orderSubmitButton = findViewById(R.id.orderSubmitButton);
+        messageInput = findViewById(R.id.messageInput);
+        orderIdInput = findViewById(R.id.orderIdInput);
+        orderIdLayout = findViewById(R.id.orderIdLayout);
+        noticeLayout = findViewById(R.id.noticeLayout);
+        messageScroll = findViewById(R.id.messageScroll);
+        orderScroll = findViewById(R.id.orderScroll);
+        yesRadio = findViewById(R.id.yesRadio);
+        noRadio = findViewById(R.id.noRadio);
+        backButton = findViewById(R.id.backButton);
+        clearButton = findViewById(R.id.clearButton);
 
         messagePrefs = getSharedPreferences("SHARED_PREFS1", MODE_PRIVATE);
         issueText = messagePrefs.getString("IssueTextKEY", "");
@@ -147,7 +147,7 @@ public class Enquiry_message extends Activity {
                     orderText = orderIdInput.getText().toString();
                 } else {
                     yesNoChoice = 2;
-                    orderText = notPurchasedText.toString();
+                    orderText = notPurchasedText;
                 }
                 yesNoPrefs = getSharedPreferences("yesNo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = yesNoPrefs.edit();
@@ -181,9 +181,9 @@ public class Enquiry_message extends Activity {
             orderIdLayout.setVisibility(View.GONE);
         });
         if (paymentChecked) {
-            adLayout = (LinearLayout) findViewById(R.id.adLayout);
+            adLayout = findViewById(R.id.adLayout);
             adLayout.setVisibility(View.GONE);
-            adContainer = (FrameLayout) findViewById(R.id.adContainer);
+            adContainer = findViewById(R.id.adContainer);
             AdBannerLoader.loadBanner(this, adContainer, adLayout);
         }
 

@@ -127,7 +127,7 @@ public class FeedBack extends Activity {
         // The banner is loaded only while the payment flag is true. The "sky" layout is hidden
         // first and then handed to the loader.
         if(payment){
-            adview=(LinearLayout)findViewById(R.id.sky);
+            adview=findViewById(R.id.sky);
             adview.setVisibility(View.GONE);
             adContainerView = findViewById(R.id.banner_native_container);
             AdBannerLoader.loadBanner(this, adContainerView,adview);

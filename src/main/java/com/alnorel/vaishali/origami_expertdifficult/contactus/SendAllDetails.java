@@ -227,7 +227,7 @@ public class SendAllDetails extends Activity {
         // The banner is loaded only while the payment flag is true, as on the other contact
         // screens.
         if(payment){
-            adview=(LinearLayout)findViewById(R.id.sky);
+            adview=findViewById(R.id.sky);
             adview.setVisibility(View.GONE);
             adContainerView = findViewById(R.id.banner_native_container);
             AdBannerLoader.loadBanner(this, adContainerView,adview);

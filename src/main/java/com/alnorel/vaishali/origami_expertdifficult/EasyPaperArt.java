@@ -171,18 +171,17 @@ public class EasyPaperArt extends AppCompatActivity implements View.OnClickListe
     }
 
     private void advanceStepLevel() {
-        int current = stepLevel;
-        if (current == 0) {
+        if (stepLevel == 0) {
             SharedPreferences.Editor editor = stepPrefs.edit();
             editor.putInt("key", 1);
             editor.apply();
             stepLevel = 1;
-        } else if (current == 1) {
+        } else if (stepLevel == 1) {
             SharedPreferences.Editor editor = stepPrefs.edit();
             editor.putInt("key", 2);
             editor.apply();
             stepLevel = 2;
-        } else if (current == 2) {
+        } else if (stepLevel == 2) {
             SharedPreferences.Editor editor = stepPrefs.edit();
             editor.putInt("key", 3);
             editor.apply();

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -164,7 +163,6 @@ public class FeedBack extends Activity {
         else
             streamDialog.setMessage("Please type your message");
         streamDialog.setPositiveButton("OK",(dialog, which) -> {
-            Editable feedback=mFeedBack.getText();
         });
         AlertDialog dialog = streamDialog.create();
         dialog.show();

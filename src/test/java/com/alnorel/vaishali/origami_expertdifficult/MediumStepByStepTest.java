@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7 (Medium_StepByStep, 84 pages) and job 11 on it. */
+/**
+ * The Medium section's step screen (Medium_StepByStep, 84 pages) and its remove-ads purchase.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediumStepByStepTest {
     private static final List<Integer> BANNER_PAGES = Arrays.asList(1, 2, 4, 9, 11, 12, 14, 18, 19, 20, 25, 26,

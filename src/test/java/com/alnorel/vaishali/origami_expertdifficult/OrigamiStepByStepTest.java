@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7 (Origami_step_by_step, the Expert section's 64 pages) and job 11 on it. */
+/**
+ * The Expert section's step screen (Origami_step_by_step, 64 pages) and its remove-ads purchase.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrigamiStepByStepTest {
     private static final List<Integer> BANNER_PAGES = Arrays.asList(2, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 21, 22,

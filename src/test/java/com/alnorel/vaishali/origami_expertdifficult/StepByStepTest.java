@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7 (StepByStep, 104 pages) and job 11 on it. Each page change runs System.gc(), so tests navigate little. */
+/**
+ * The Easy section's step screen (StepByStep, 104 pages) and its remove-ads purchase. Each page
+ * change runs System.gc(), so tests navigate little.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StepByStepTest {
 

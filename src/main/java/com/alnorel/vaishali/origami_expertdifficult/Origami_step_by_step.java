@@ -905,7 +905,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                onInterstitialLoaded((InterstitialAd) ad);
+                onInterstitialLoaded(ad);
             }
 
             public void onInterstitialLoaded(InterstitialAd ad) {
@@ -2270,10 +2270,10 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
         sectionLayout9 = findViewById(R.id.lay_9);
         sectionLayout10 = findViewById(R.id.lay_10);
 
-        findViewById(R.id.back_button).setOnClickListener(viewL -> onBackButtonClick(viewL));
-        prevButton.setOnClickListener(prevView -> onPreviousClick(prevView));
-        homeButton.setOnClickListener(homeV -> onHomeClick(homeV));
-        nextButton.setOnClickListener(nextV -> onNextClick(nextV));
+        findViewById(R.id.back_button).setOnClickListener(view -> onBackButtonClick(view));
+        prevButton.setOnClickListener(view -> onPreviousClick(view));
+        homeButton.setOnClickListener(view -> onHomeClick(view));
+        nextButton.setOnClickListener(view -> onNextClick(view));
         // Runs last because it needs every view found above. It also stores the visited flag for
         // the first page shown.
         showPage();
@@ -2310,7 +2310,7 @@ public class Origami_step_by_step extends Activity implements PurchasesUpdatedLi
 
     @Override
     protected void onStart() {
-        // Rereads stage, purchase status and the counter, which the dialog handlers or other
+        // Rereads stage, review status and the counter, which the dialog handlers or other
         // screens may have written since the last start.
         super.onStart();
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);

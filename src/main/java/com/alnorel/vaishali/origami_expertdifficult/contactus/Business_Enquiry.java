@@ -46,39 +46,39 @@ public class Business_Enquiry extends Activity {
         if (supportKey != 0) {
             supportKey = 0;
             supportPrefs = getSharedPreferences("Support", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = supportPrefs.edit();
-            editor1.putInt("Supportkey", supportKey);
-            editor1.apply();
+            SharedPreferences.Editor editor = supportPrefs.edit();
+            editor.putInt("Supportkey", supportKey);
+            editor.apply();
         }
 
         optionOne.setOnClickListener(view -> {
             businessKey = 1;
             businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = businessPrefs.edit();
-            editor1.putInt("Businesskey", businessKey);
-            editor1.apply();
-            Intent intent2 = new Intent(Business_Enquiry.this, FeedBack.class);
-            startActivity(intent2);
+            SharedPreferences.Editor editor = businessPrefs.edit();
+            editor.putInt("Businesskey", businessKey);
+            editor.apply();
+            Intent intent = new Intent(Business_Enquiry.this, FeedBack.class);
+            startActivity(intent);
 
         });
         optionTwo.setOnClickListener(view -> {
             businessKey = 2;
             businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = businessPrefs.edit();
-            editor1.putInt("Businesskey", businessKey);
-            editor1.apply();
-            Intent intent2 = new Intent(Business_Enquiry.this, FeedBack.class);
-            startActivity(intent2);
+            SharedPreferences.Editor editor = businessPrefs.edit();
+            editor.putInt("Businesskey", businessKey);
+            editor.apply();
+            Intent intent = new Intent(Business_Enquiry.this, FeedBack.class);
+            startActivity(intent);
         });
 
         optionThree.setOnClickListener(view -> {
             businessKey = 3;
             businessPrefs = getSharedPreferences("Business", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = businessPrefs.edit();
-            editor1.putInt("Businesskey", businessKey);
-            editor1.apply();
-            Intent intent2 = new Intent(Business_Enquiry.this, FeedBack.class);
-            startActivity(intent2);
+            SharedPreferences.Editor editor = businessPrefs.edit();
+            editor.putInt("Businesskey", businessKey);
+            editor.apply();
+            Intent intent = new Intent(Business_Enquiry.this, FeedBack.class);
+            startActivity(intent);
         });
         if (paymentChecked) {
             adLayout = findViewById(R.id.adLayout);

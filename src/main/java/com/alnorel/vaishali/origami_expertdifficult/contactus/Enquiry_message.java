@@ -129,8 +129,8 @@ public class Enquiry_message extends Activity {
                     secondPage.setVisibility(View.VISIBLE);
                     pageState = 2;
                 } else {
-                    Intent intent5 = new Intent(Enquiry_message.this, SendAllDetails.class);
-                    startActivity(intent5);
+                    Intent intent = new Intent(Enquiry_message.this, SendAllDetails.class);
+                    startActivity(intent);
                     pageState = 0;
 
                 }
@@ -155,11 +155,11 @@ public class Enquiry_message extends Activity {
                 editor.apply();
                 pageState = 2;
                 messagePrefs = getSharedPreferences("SHARED_PREFS1", MODE_PRIVATE);
-                SharedPreferences.Editor editor2 = messagePrefs.edit();
-                editor2.putString("OrderTextKEY", orderText);
-                editor2.apply();
-                Intent intent5 = new Intent(Enquiry_message.this, SendAllDetails.class);
-                startActivity(intent5);
+                SharedPreferences.Editor orderEditor = messagePrefs.edit();
+                orderEditor.putString("OrderTextKEY", orderText);
+                orderEditor.apply();
+                Intent intent = new Intent(Enquiry_message.this, SendAllDetails.class);
+                startActivity(intent);
 
 
             }
@@ -207,8 +207,8 @@ public class Enquiry_message extends Activity {
         builder.setTitle("Fill your Details");
         builder.setMessage("Please enter your message");
         builder.setPositiveButton("OK", this::onMessageDialogOk);
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void onMessageDialogOk(DialogInterface dialogInterface, int i) {
@@ -224,8 +224,8 @@ public class Enquiry_message extends Activity {
         builder.setTitle("Fill your Details");
         builder.setMessage("Please enter your Order ID");
         builder.setPositiveButton("OK", this::onOrderDialogOk);
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override
